@@ -1,0 +1,13 @@
+package net.torlevo.android.player.sdk.full;
+
+public final class BuildConfig {
+    public static final String LIBRARY_PACKAGE_NAME = "net.torlevo.android.player.sdk.full";
+
+    public static final String BUILD_VERSION = "2.1.4";
+
+    public static final String BUILD_TYPE = "release";
+
+    public static final boolean DEBUG = false;
+
+    public static final String BUILD_TIME = "20240315";
+}
