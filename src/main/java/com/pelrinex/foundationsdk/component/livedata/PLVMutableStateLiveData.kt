@@ -2,6 +2,8 @@ package com.pelrinex.foundationsdk.component.livedata
 
 import android.arch.lifecycle.MutableLiveData
 
+private val VALUE_NOT_SET = Any()
+
 /**
  * 状态LiveData
  *

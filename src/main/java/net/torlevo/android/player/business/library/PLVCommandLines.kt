@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package net.torlevo.android.player.business.library
 
 import java.io.ByteArrayOutputStream

@@ -1,0 +1,5 @@
+package com.rendavia.rbmbsf.bean;
+
+public class CJKTVideo {
+    public String title;
+}

@@ -1,0 +1,9 @@
+package com.rendavia.rbmbsf.bean;
+
+public class RechargeOrderData {
+    private String orderid;
+
+    public String getOrderid() {
+        return orderid;
+    }
+}

@@ -1,0 +1,4 @@
+package com.rendavia.rbmbsf.bean;
+
+public class ShopCarAddData {
+}
