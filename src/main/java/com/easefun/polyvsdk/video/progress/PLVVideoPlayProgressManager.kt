@@ -44,9 +44,7 @@ object PLVVideoPlayProgressManager {
             // Gives null after 3000 ms instead of blocking the lookup.
             val nullableProgress = withTimeoutOrNull(3L.seconds()) {
                 val cts = apiScriptPolyvNet.getPlayProgress(vid,tempViewerId)?.cts
-                // A missing cts becomes 0 rather than null, so it still wins over the local
-                // results.
-                return@withTimeoutOrNull cts.seconds()
+                return@withTimeoutOrNull cts?.seconds()
             }
             return nullableProgress
         } catch (e: Throwable) {

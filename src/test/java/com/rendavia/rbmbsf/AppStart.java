@@ -1,0 +1,52 @@
+package com.rendavia.rbmbsf;
+
+import android.app.Activity;
+
+import com.rendavia.rbmbsf.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * The start: runs the app from its launcher against the backend stand-in and follows the user's
+ * steps given in the system property "steps" (tap=ID, type=ID:TEXT, back, wait=MS), printing the
+ * screen after each. Not a test: it asserts nothing. See README.
+ */
+@RunWith(StubServerRunner.class)
+public class AppStart {
+
+    @Test
+    public void start() {
+        AppDriver app = new AppDriver();
+        app.launch(SplashActivity.class);
+        show(app, "launch");
+        for (String step : System.getProperty("steps", "").trim().split("\\s+")) {
+            if (step.isEmpty()) {
+                continue;
+            }
+            if (step.startsWith("tap=")) {
+                app.tap(step.substring(4));
+            } else if (step.startsWith("type=")) {
+                String[] idText = step.substring(5).split(":", 2);
+                app.type(idText[0], idText[1]);
+            } else if (step.equals("back")) {
+                app.back();
+            } else if (step.startsWith("wait=")) {
+                app.waitFor(Long.parseLong(step.substring(5)));
+            }
+            show(app, step);
+        }
+    }
+
+    private void show(AppDriver app, String step) {
+        Activity activity = app.current();
+        System.out.println("== " + step + " -> " + (activity == null ? "(app closed)" : activity.getClass().getSimpleName()));
+        String toast = app.newToast();
+        if (toast != null) {
+            System.out.println("toast: " + toast);
+        }
+        for (String text : app.texts()) {
+            System.out.println("  " + text);
+        }
+    }
+}
