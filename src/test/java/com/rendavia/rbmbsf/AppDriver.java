@@ -12,6 +12,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.rendavia.rbmbsf.activity.SplashActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -51,6 +53,18 @@ public class AppDriver {
     public Activity launch(Class<? extends Activity> activityClass) {
         open(new Intent(app, activityClass), -1);
         settle();
+        return current();
+    }
+
+    /** Starts the app from its launcher and logs the seeded user in as a person would. */
+    public Activity logIn() {
+        launch(SplashActivity.class);
+        tap("tv_confirm");
+        waitFor(3000);
+        type("et_phone", "13800138000");
+        type("et_password", "123456");
+        tap("cb_user_agreement");
+        tap("fl_login");
         return current();
     }
 
