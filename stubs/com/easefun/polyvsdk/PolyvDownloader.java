@@ -17,7 +17,7 @@ import java.io.IOException;
 
 public class PolyvDownloader {
     private static final int STEPS = 4;
-    private static final long STEP_DELAY_MS = 100;
+    private static final long STEP_DELAY_MS = 1500;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final String vid;
     private final int bitRate;

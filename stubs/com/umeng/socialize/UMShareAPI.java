@@ -1,6 +1,6 @@
 // Stand-in for the umeng share SDK's UMShareAPI, a plain third-party sign-in service: a platform
-// counts as installed and supported when its app's package is installed, and a sign-in is never
-// completed (getPlatformInfo answers cancelled).
+// counts as installed and supported when its app's package is installed, and a sign-in answers
+// cancelled unless a test's own call has set the profile it completes with.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -10,9 +10,12 @@ import android.content.pm.PackageManager;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.util.Map;
+
 public class UMShareAPI {
 
     private static UMShareAPI singleton;
+    private static Map<String, String> profile;
 
     private UMShareAPI() {
     }
@@ -39,7 +42,16 @@ public class UMShareAPI {
 
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         listener.onStart(platform);
-        listener.onCancel(platform, UMAuthListener.ACTION_GET_PROFILE);
+        if (profile != null) {
+            listener.onComplete(platform, UMAuthListener.ACTION_GET_PROFILE, profile);
+        } else {
+            listener.onCancel(platform, UMAuthListener.ACTION_GET_PROFILE);
+        }
+    }
+
+    /** Only tests call it: later sign-ins complete with this profile ("uid", "accessToken"), or cancel when null. */
+    public static void setSignInProfile(Map<String, String> signInProfile) {
+        profile = signInProfile;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

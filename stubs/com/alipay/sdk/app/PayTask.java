@@ -10,11 +10,13 @@ public class PayTask {
     public static final String RESULT_CANCELLED = "resultStatus={6001};memo={操作已经取消。};result={}";
 
     private static volatile String result = RESULT_CANCELLED;
+    private static volatile String lastOrderInfo;
 
     public PayTask(Activity activity) {
     }
 
     public String pay(String orderInfo, boolean isShowPayLoading) {
+        lastOrderInfo = orderInfo;
         return result;
     }
 
@@ -24,5 +26,10 @@ public class PayTask {
      */
     public static void setResultForTest(String testResult) {
         result = testResult == null ? RESULT_CANCELLED : testResult;
+    }
+
+    /** For tests only: the order info of the last pay() call, as the app handed it over. */
+    public static String lastOrderInfoForTest() {
+        return lastOrderInfo;
     }
 }

@@ -135,6 +135,16 @@ public class BackendServer {
         return db == null ? null : s(db.getAsJsonObject("sms"), phone);
     }
 
+    /** Sets a value in the server's state as its operator would: path "a.b.0.c", value as JSON. Only tests call it. */
+    public static synchronized void set(String path, String json) {
+        String[] keys = path.split("\\.");
+        JsonElement x = db;
+        for (int i = 0; i < keys.length - 1; i++) {
+            x = x.isJsonArray() ? x.getAsJsonArray().get(Integer.parseInt(keys[i])) : x.getAsJsonObject().get(keys[i]);
+        }
+        x.getAsJsonObject().add(keys[keys.length - 1], JsonParser.parseString(json));
+    }
+
     /**
      * Stands in for the payment provider's notification to the server: marks the unpaid order or
      * recharge with this out_trade_no (or order id) paid. Only tests call it.
@@ -395,7 +405,7 @@ public class BackendServer {
     static void addCredits(JsonObject u, int delta, int type, String desc) {
         if (delta == 0) return;
         u.addProperty("credits", n(u, "credits") + delta);
-        arr(u, "credit_logs").add(o("id", nextId(), "credits", (delta > 0 ? "+" : "") + delta, "desc", desc,
+        arr(u, "credit_logs").add(o("id", nextId(), "credits", String.valueOf(delta), "desc", desc,
                 "create_time", time(now()), "type", String.valueOf(type), "ts", now()));
     }
 
@@ -798,6 +808,8 @@ public class BackendServer {
             u = u != null ? u : find(arr(db, "users"), "username", r.p("username"));
             if (u == null) throw err(40002, "该账号未注册");
             if (!r.p("password").equals(s(u, "password"))) throw err(40003, "用户名或密码错误");
+            // a third-party sign-in sent along is bound to this account
+            if (!r.p("openid").isEmpty()) obj(u, "binds").addProperty(r.p("type").startsWith("weibo") ? "weibo" : r.p("type"), r.p("openid"));
             return loginAnswer(u);
         });
         on("POST mobile/user/sms_login", r -> {
@@ -1011,7 +1023,9 @@ public class BackendServer {
         on("POST mobile/app/feedback", r -> {
             JsonObject u = user(r);
             if (r.p("content").trim().isEmpty()) throw err(40037, "请填写反馈内容");
-            arr(u, "feedback").add(o("content", r.p("content"), "qq", r.p("qq"), "imgs", ids(r.p("imgs")), "time", time(now()), "reply", ""));
+            JsonArray imgs = new JsonArray();
+            for (String img : ids(r.p("imgs"))) imgs.add(base + "upload/feedback/" + nextId() + ".jpg");
+            arr(u, "feedback").add(o("content", r.p("content"), "qq", r.p("qq"), "imgs", imgs, "time", time(now()), "reply", ""));
             return null;
         });
         // home
@@ -1086,7 +1100,7 @@ public class BackendServer {
             JsonArray a = new JsonArray();
             int module = r.pi("module", -1);
             for (JsonObject c : list(arr(db, "courses"))) {
-                if (bought(u, s(c, "id")) && (module <= 0 || module == n(c, "mid"))) a.add(chapter(c, u));
+                if (module > 0 ? module == n(c, "mid") : bought(u, s(c, "id"))) a.add(chapter(c, u));
             }
             return o("course", a);
         });
@@ -1230,10 +1244,12 @@ public class BackendServer {
         });
         on("POST mobile/video/comment", r -> {
             JsonObject u = user(r);
-            if (video(r.p("vid")) == null) throw err(40404, "视频不存在");
+            // type "2" is a reply: vid then holds the comment id
+            JsonObject parent = "2".equals(r.p("type")) ? find(arr(db, "comments"), "id", r.p("vid")) : db;
+            if (parent == null || parent == db && video(r.p("vid")) == null) throw err(40404, parent == null ? "评论不存在" : "视频不存在");
             if (r.p("content").trim().isEmpty() && r.p("image").isEmpty()) throw err(40040, "评论内容不能为空");
             int id = nextId();
-            arr(db, "comments").add(o("id", String.valueOf(id), "vid", r.p("vid"), "uid", s(u, "uid"),
+            arr(parent, parent == db ? "comments" : "replys").add(o("id", String.valueOf(id), "vid", r.p("vid"), "uid", s(u, "uid"),
                     "nick", s(u, "nick") == null ? "超级学员" + s(u, "uid") : s(u, "nick"), "avatar", s(u, "avatar"), "content", r.p("content"),
                     "image", r.p("image").isEmpty() ? "" : base + "upload/comment/" + id + ".jpg", "create_time", now(), "likes", new JsonArray(), "replys", new JsonArray()));
             return null;
@@ -1508,6 +1524,11 @@ public class BackendServer {
             }
             return page(items, r.pi("page", 1), 10);
         });
+        on("GET mobile/order/info", r -> {
+            JsonObject u = user(r);
+            JsonObject o = myOrder(u, r.p("order_id"));
+            return o("title", s(o, "title"), "price", s(o, "price"), "tickets", arr(u, "tickets"));
+        });
         on("POST mobile/order/cancel", r -> {
             JsonObject o = myOrder(user(r), r.p("order_id"));
             if (n(o, "status") != 1) throw err(40042, "该订单不能取消");
@@ -1536,14 +1557,8 @@ public class BackendServer {
             return null;
         });
         // payment: answers what the app hands to the payment SDK; nothing here marks an order paid
-        on("GET mobile/pay/order_alipay", r -> {
-            JsonObject order = newOrder(user(r), new ArrayList<String>(), ids(r.p("ids")));
-            return aliPay(payable(user(r), s(order, "out_trade_no"), "order"));
-        });
-        on("GET mobile/pay/order_wxpay", r -> {
-            JsonObject order = newOrder(user(r), new ArrayList<String>(), ids(r.p("ids")));
-            return wxPay(payable(user(r), s(order, "out_trade_no"), "order"), true);
-        });
+        on("GET mobile/pay/order_alipay", r -> aliPay(payable(user(r), s(myOrder(user(r), r.p("ids")), "out_trade_no"), "order")));
+        on("GET mobile/pay/order_wxpay", r -> wxPay(payable(user(r), s(myOrder(user(r), r.p("ids")), "out_trade_no"), "order"), true));
         on("GET mobile/pay/alipay", r -> {
             JsonObject x = payable(user(r), r.p("out_trade_no"), r.p("order_type"));
             if (!s(user(r), "uid").equals(s(x, "uid"))) throw err(40404, "订单不存在");
@@ -1571,7 +1586,21 @@ public class BackendServer {
             for (JsonObject x : list(arr(u, "coin_logs"))) if (n(x, "ts") >= from) items.add(0, pick(x, "title", "time", "money", "tag"));
             return o("logs", page(items, r.pi("page", 1), r.pi("page_size", 20)));
         });
-        on("GET mobile/wallet/cash_back", r -> o("list", page(list(arr(user(r), "cash_back")), r.pi("page", 1), 10)));
+        on("GET mobile/wallet/cash_back", r -> {
+            JsonObject u = user(r);
+            double total = 0;
+            for (JsonObject c : list(arr(u, "cash_back"))) total += Double.parseDouble(s(c, "money"));
+            String cash = String.format(Locale.ROOT, "%.2f", total);
+            return o("list", page(list(arr(u, "cash_back")), r.pi("page", 1), 10), "qualified", n(u, "cash_qualified"), "total_cash", cash,
+                    "invite_num", String.valueOf(arr(u, "cash_back").size()), "get_cash", "0.00", "balance", cash);
+        });
+        on("POST mobile/wallet/cash_back_qualify", r -> {
+            JsonObject u = user(r);
+            checkCode(r.p("phone"), r.p("code"));
+            db.getAsJsonObject("sms").remove(r.p("phone"));
+            u.addProperty("cash_qualified", 1);
+            return null;
+        });
         on("POST mobile/wallet/bind_account", r -> {
             JsonObject u = user(r);
             if (r.p("account").trim().isEmpty() || r.p("true_name").trim().isEmpty()) throw err(40047, "请填写账号和真实姓名");
@@ -1643,6 +1672,14 @@ public class BackendServer {
             arr(u, "exchanges").add(o("id", nextId(), "pid", s(g, "pid"), "title", s(g, "title"), "num", num, "credits", cost,
                     "address", address(a), "time", time(now())));
             return null;
+        });
+        on("GET mobile/credits/exchange_history", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject e : list(arr(user(r), "exchanges"))) {
+                l.add(0, o("title", s(e, "title"), "total", String.valueOf(n(e, "credits")), "create_time", s(e, "time"),
+                        "image_small", s(obj(db, "config"), "image_path") + s(find(arr(db, "gifts"), "pid", s(e, "pid")), "img")));
+            }
+            return l;
         });
         on("GET mobile/credits/address_list", r -> {
             List<JsonObject> l = new ArrayList<>();

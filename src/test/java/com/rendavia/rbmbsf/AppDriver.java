@@ -5,6 +5,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -49,9 +53,28 @@ public class AppDriver {
     private final Deque<Screen> screens = new ArrayDeque<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private Toast lastToast;
+    private Intent outside;
+
+    /** A new app process: drops the token store kept from an earlier run, so it reads this app's preferences again. */
+    public AppDriver() {
+        try {
+            java.lang.reflect.Field store = com.rendavia.rbmbsf.net.TokenStore.class.getDeclaredField("tokenStore");
+            store.setAccessible(true);
+            store.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public Activity launch(Class<? extends Activity> activityClass) {
         open(new Intent(app, activityClass), -1);
+        settle();
+        return current();
+    }
+
+    /** Starts the activity with that intent's extras, as the screen that opens it would. */
+    public Activity launch(Intent intent) {
+        open(intent, -1);
         settle();
         return current();
     }
@@ -95,8 +118,115 @@ public class AppDriver {
         settle();
     }
 
+    /** Lets time pass with the screen drawn every 100 ms, as a display does, so view animations run and end. */
+    public void waitDrawing(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            View screen = current().getWindow().getDecorView();
+            screen.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                    Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        settle();
+    }
+
     public void tap(String idName) {
         find(idName).performClick();
+        settle();
+    }
+
+    /** Taps the innermost showing view whose text is exactly that (a tab, a row, a button). */
+    public void tapText(String text) {
+        for (View root : roots()) {
+            View view = withText(root, text);
+            if (view != null) {
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no text " + text + " showing on " + current());
+    }
+
+    /** Taps the link (a clickable span) on that part of the text of the view with that id name. */
+    public void tapLink(String idName, String linkText) {
+        TextView view = (TextView) find(idName);
+        Spanned text = (Spanned) view.getText();
+        int at = text.toString().indexOf(linkText);
+        text.getSpans(at, at + linkText.length(), ClickableSpan.class)[0].onClick(view);
+        settle();
+    }
+
+    /** Taps the row at that position of a list (ListView or RecyclerView) with that id name. */
+    public void tapItem(String idName, int position) {
+        View list = find(idName);
+        if (list instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> adapterView = (android.widget.AdapterView<?>) list;
+            View row = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
+            adapterView.performItemClick(row, position, adapterView.getItemIdAtPosition(position));
+        } else {
+            View row = ((android.support.v7.widget.RecyclerView) list).getLayoutManager().findViewByPosition(position);
+            float x = row.getLeft() + row.getWidth() / 2f;
+            float y = row.getTop() + row.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        }
+        settle();
+    }
+
+    /** Drags a finger up or down (dy pixels, down positive) over that view: a pull, a wheel turn. */
+    public void drag(String idName, float dy) {
+        View view = find(idName);
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, x, y + dy, 0));
+        settle();
+    }
+
+    /** Tells the WebView with that id name that its page has loaded, as the engine would (no page runs here). */
+    public void pageLoaded(String idName) {
+        android.webkit.WebView web = (android.webkit.WebView) find(idName);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        settle();
+    }
+
+    /** The last URL or script the app gave the WebView with that id name. */
+    public String pageScript(String idName) {
+        return shadowOf((android.webkit.WebView) find(idName)).getLastLoadedUrl();
+    }
+
+    /** Calls a method of the object the page's script sees as window[bridge], as the page's script would. */
+    public void pageCalls(String idName, String bridge, String method, Object... args) {
+        Object target = shadowOf((android.webkit.WebView) find(idName)).getJavascriptInterface(bridge);
+        try {
+            for (java.lang.reflect.Method m : target.getClass().getDeclaredMethods()) {
+                if (m.getName().equals(method) && m.getParameterTypes().length == args.length) {
+                    m.setAccessible(true);
+                    m.invoke(target, args);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+    }
+
+    /** The last request that left the app (a picker, the camera, another app), or null. */
+    public Intent outside() {
+        return outside;
+    }
+
+    /** Answers the last request that left the app, as the other app would. */
+    public void reply(int resultCode, Intent data) {
+        shadowOf(current()).receiveResult(outside, resultCode, data);
         settle();
     }
 
@@ -119,12 +249,31 @@ public class AppDriver {
     public View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         for (View root : roots()) {
-            View view = root.findViewById(id);
-            if (view != null && view.isShown()) {
+            View view = shownWithId(root, id);
+            if (view != null) {
                 return view;
             }
         }
         throw new IllegalArgumentException("no view " + idName + " showing on " + current());
+    }
+
+    /** The first showing view with that id (another, hidden tab may hold one with the same id). */
+    private View shownWithId(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownWithId(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts showing, dialogs and popups first, then the screen. */
@@ -174,6 +323,21 @@ public class AppDriver {
         return null;
     }
 
+    private View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return view instanceof TextView && text.equals(((TextView) view).getText().toString().trim()) ? view : null;
+    }
+
     private void collect(View view, List<String> texts) {
         if (!view.isShown()) {
             return;
@@ -207,8 +371,9 @@ public class AppDriver {
                     requestCode = shadowOf(current()).getNextStartedActivityForResult().requestCode;
                 }
             }
-            if (next.getComponent() == null) {
+            if (next.getComponent() == null || !app.getPackageName().equals(next.getComponent().getPackageName())) {
                 System.out.println("(leaves the app: " + next + ")");
+                outside = next;
                 continue;
             }
             open(next, requestCode);

@@ -1,27 +1,37 @@
 package com.rendavia.rbmbsf.activity;
 
-import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alipay.sdk.app.PayTask;
 import com.rendavia.rbmbsf.R;
 import com.rendavia.rbmbsf.adapter.ListViewCouponChoseAdapter;
 import com.rendavia.rbmbsf.baseclass.BaseActivity;
 import com.rendavia.rbmbsf.baseclass.BaseResponse;
+import com.rendavia.rbmbsf.bean.AliPayInfoBean;
 import com.rendavia.rbmbsf.bean.OrderInfoBean;
+import com.rendavia.rbmbsf.bean.WxPayInfoBean;
 import com.rendavia.rbmbsf.callback.HttpCallback;
+import com.rendavia.rbmbsf.utils.PayResult;
+import com.rendavia.rbmbsf.utils.ToastUtils;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
 
 /**
- * 确认订单: shows the order of the "id" extra, lets the user choose one of its coupons and goes
- * on to PayActivity with the amount left to pay.
+ * 确认订单: shows the order of the "id" extra, lets the user choose one of its coupons and pays
+ * the order by Alipay or WeChat, as WebDisActivity pays; a paid order returns RESULT_OK.
  */
 public class ConfirmOrderActivity extends BaseActivity {
 
@@ -29,6 +39,9 @@ public class ConfirmOrderActivity extends BaseActivity {
     private TextView tvOrderPrice;
     private TextView tvPayPrice;
     private TextView tvSubmit;
+    private TextView tvWxpay;
+    private IWXAPI wxApi;
+    private String orderId;
     private ListView lvCoupon;
     private ListViewCouponChoseAdapter couponAdapter;
     private List<OrderInfoBean.TicketsBean> tickets = new ArrayList<>();
@@ -49,6 +62,9 @@ public class ConfirmOrderActivity extends BaseActivity {
         tvOrderPrice = (TextView) findViewById(R.id.tv_order_price);
         tvPayPrice = (TextView) findViewById(R.id.tv_pay_price);
         tvSubmit = (TextView) findViewById(R.id.tv_submit);
+        tvWxpay = (TextView) findViewById(R.id.tv_wxpay);
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
+        wxApi.registerApp("YOUR_WX_APP_ID");
         lvCoupon = (ListView) findViewById(R.id.lv_coupon);
         couponAdapter = new ListViewCouponChoseAdapter(mContext, tickets);
         lvCoupon.setAdapter(couponAdapter);
@@ -57,7 +73,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     @Override
     public void initData() {
         showLoadWindow("正在加载中...");
-        String orderId = getIntent().getExtras().getString("id");
+        orderId = getIntent().getExtras().getString("id");
         mAPIService.getOrderInfo(orderId).enqueue(new HttpCallback<BaseResponse<OrderInfoBean>>() {
             @Override
             public void onSuccess(Call<BaseResponse<OrderInfoBean>> call, BaseResponse<OrderInfoBean> response) {
@@ -108,15 +124,91 @@ public class ConfirmOrderActivity extends BaseActivity {
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (orderInfo != null) {
+                    payByAli();
+                }
+            }
+        });
+        tvWxpay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
                 if (orderInfo == null) {
                     return;
                 }
-                Intent intent = new Intent(mContext, PayActivity.class);
-                intent.putExtra("payMoney", getPayMoney());
-                startActivity(intent);
-                setResult(RESULT_OK);
-                finish();
+                if (!wxApi.isWXAppInstalled()) {
+                    ToastUtils.showToast(mContext, "请先安装微信应用", Toast.LENGTH_SHORT);
+                    return;
+                }
+                mAPIService.getServerWXPayInfo(orderId, "server", "wxpay", "APP", "app", String.valueOf(21))
+                        .enqueue(new HttpCallback<BaseResponse<WxPayInfoBean>>() {
+                            @Override
+                            public void onError(int errCode, String msg) {
+                                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+                            }
+
+                            @Override
+                            public void onSuccess(Call<BaseResponse<WxPayInfoBean>> call, BaseResponse<WxPayInfoBean> response) {
+                                WxPayInfoBean data = response.getData();
+                                PayReq req = new PayReq();
+                                req.appId = data.getAppid();
+                                req.partnerId = data.getPartnerid();
+                                req.prepayId = data.getPrepayid();
+                                req.packageValue = data.getPackagevalue();
+                                req.nonceStr = data.getNoncestr();
+                                req.timeStamp = data.getTimestamp() + "";
+                                req.sign = data.getSign();
+                                wxApi.sendReq(req);
+                            }
+                        });
             }
         });
+    }
+
+    /**
+     * Hands the server's signed order to Alipay on a worker thread and shows its answer.
+     */
+    private void payByAli() {
+        mAPIService.getServerAliPayInfo(orderId, "server", "alipay", "app", String.valueOf(21))
+                .enqueue(new HttpCallback<BaseResponse<AliPayInfoBean>>() {
+                    @Override
+                    public void onError(int errCode, String msg) {
+                        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onSuccess(Call<BaseResponse<AliPayInfoBean>> call, BaseResponse<AliPayInfoBean> response) {
+                        AliPayInfoBean info = response.getData();
+                        String sign = info.getSign();
+                        try {
+                            sign = URLEncoder.encode(sign, "UTF-8");
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
+                        final String payInfo = "partner=\"" + info.getPartner() + "\"&seller_id=\"" + info.getSeller_id()
+                                + "\"&out_trade_no=\"" + info.getOut_trade_no() + "\"&subject=\"" + info.getSubject()
+                                + "\"&body=\"" + info.getBody() + "\"&total_fee=\"" + info.getTotal_fee()
+                                + "\"&notify_url=\"" + info.getNotify_url() + "\"&service=\"mobile.securitypay.pay\""
+                                + "&payment_type=\"1\"&_input_charset=\"utf-8\"&sign=\"" + sign + "\"&sign_type=\"RSA\"";
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                final String result = new PayTask(ConfirmOrderActivity.this).pay(payInfo, true);
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        PayResult payResult = new PayResult(result);
+                                        if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
+                                            Toast.makeText(mContext, "支付成功", Toast.LENGTH_SHORT).show();
+                                            setResult(RESULT_OK);
+                                            finish();
+                                        } else {
+                                            Toast.makeText(mContext, "支付失败" + payResult.getResult(), Toast.LENGTH_SHORT).show();
+                                        }
+                                    }
+                                });
+                            }
+                        }).start();
+                    }
+                });
     }
 }

@@ -585,9 +585,8 @@ public class ExerciseOnlineActivity extends ShareActivity {
         feedbackHolder.tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only types 0 to 5 pass this check; since types start at 1, the six grid entries
-                // map to 1 to 6 and the last one is rejected here.
-                if (feedbackType < 0 || feedbackType >= 6) {
+                // The six grid entries map to types 1 to 6.
+                if (feedbackType < 0 || feedbackType > 6) {
                     Toast.makeText(mContext, "请选择问题类型", Toast.LENGTH_SHORT).show();
                 } else if (feedbackHolder.editDesc.getText().toString().length() > 10) {
                     submitFeedback(questionId, feedbackType);

@@ -261,12 +261,12 @@ public class LotteryActivity extends BaseActivity {
 
                         }
                     });
-                    // The spin always lasts 3 s after the response arrives. Clearing it triggers
+                    // The spin always lasts 3 s after the response arrives. Cancelling it triggers
                     // onAnimationEnd above, which starts the settle.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            imagePan.clearAnimation();
+                            rotateAnimation.cancel();
                         }
                     }, 3000);
 

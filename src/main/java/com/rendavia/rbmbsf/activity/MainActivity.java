@@ -91,6 +91,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initData() {
+        checkAppUpdate();
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             String from = bundle.getString("from");
@@ -107,10 +108,11 @@ public class MainActivity extends BaseActivity {
                             // later month, such as the 5th of two months, counts as already shown.
                             int lastTipShowTime = CacheUtils.getInt(mContext, "LAST_TIPS_SHOW_TIME");
                             int todayTime = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-                            // The stored day is written at most once per day, when it differs from
-                            // today.
+                            // The tip is shown and the day stored at most once per day, when it
+                            // differs from today.
                             if (todayTime != lastTipShowTime) {
                                 CacheUtils.putInt(mContext, "LAST_TIPS_SHOW_TIME", todayTime);
+                                showLoginTip(days, cridits);
                             }
                         }
                     }

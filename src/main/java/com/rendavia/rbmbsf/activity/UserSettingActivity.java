@@ -469,10 +469,13 @@ public class UserSettingActivity extends BaseActivity {
      * Row clicks on a bound account open the unbind dialog. Button clicks either unbind or start
      * the SDK login.
      */
-    @OnClick({R.id.btn_bind_qq, R.id.btn_bind_wechat, R.id.btn_bind_weibo, R.id.layout_qq, R.id.layout_wechat, R.id.layout_weibo,
+    @OnClick({R.id.layout_avatar, R.id.btn_bind_qq, R.id.btn_bind_wechat, R.id.btn_bind_weibo, R.id.layout_qq, R.id.layout_wechat, R.id.layout_weibo,
             R.id.piv_email, R.id.piv_nick, R.id.piv_name, R.id.piv_sex, R.id.piv_birthday, R.id.piv_grades, R.id.piv_place, R.id.piv_school})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.layout_avatar:
+                showAvatarDialog();
+                break;
             case R.id.piv_email:
                 Intent emailIntent = new Intent(mContext, EmailSettingActivity.class);
                 Bundle bundle = new Bundle();

@@ -1772,6 +1772,7 @@ public class VideoDetailActivity extends BaseActivity implements
         discussAdapter = new RvDiscussWithPicAdapter(mContext, commentList);
         commentRecycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         commentRecycler.setAdapter(discussAdapter);
+        pagerViews.add(discuss);
 
         // 优惠套餐
         View recommendPager = LayoutInflater.from(mContext).inflate(R.layout.video_course_recommend_layout, null);
@@ -2727,12 +2728,10 @@ public class VideoDetailActivity extends BaseActivity implements
         layoutVideo.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, videoHeight));
     }
 
-    /**
-     * Only resets the page; nothing is reloaded here and refreshComplete is not called.
-     */
     @Override
     public void onRefresh() {
         commentPage = 1;
+        loadComments(Integer.parseInt(currentVid));
     }
 
     /**

@@ -179,11 +179,11 @@ public class TestOrbitFragment extends BaseFragment implements CanRefreshLayout.
                 int count = moduleQuestionInfo.getAmount().getCount();
                 if (count != 0) {
                     tvTotalCompleteQuestionNum.setText(String.valueOf(count));
-                    // This is the plain ratio right / count; for 45 right out of 60 it gives 0.75.
-                    float rightCount = (float) moduleQuestionInfo.getAmount().getRight() / moduleQuestionInfo.getAmount().getCount();
+                    // The percentage right; for 45 right out of 60 it gives 75.
+                    float rightCount = (float) moduleQuestionInfo.getAmount().getRight() * 100 / moduleQuestionInfo.getAmount().getCount();
                     //最多保留两位小数
                     NumberFormat numberFormat = NumberFormat.getNumberInstance();
-                    // With at most two fraction digits, 0.756 formats as "0.76", and the "%" sign
+                    // With at most two fraction digits, 75.556 formats as "75.56", and the "%" sign
                     // is appended after formatting.
                     numberFormat.setMaximumFractionDigits(2);
                     String result = numberFormat.format(rightCount) + "%";

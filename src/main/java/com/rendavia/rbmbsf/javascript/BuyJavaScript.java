@@ -35,7 +35,7 @@ public class BuyJavaScript {
     }
 
     /**
-     * Pays for the subjects at once, payType "alipay" or "wxpay".
+     * Pays the order of that id at once, payType "alipay" or "wxpay".
      */
     @JavascriptInterface
     public void payPackage(final String subjectIds, final String payType) {

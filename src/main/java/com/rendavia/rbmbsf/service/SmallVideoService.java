@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.easefun.polyvsdk.video.PolyvVideoView;
+import com.easefun.polyvsdk.video.listener.IPolyvOnPreparedListener2;
 import com.rendavia.rbmbsf.activity.VideoFullActivity;
 import com.rendavia.rbmbsf.utils.DensityUtil;
 
@@ -41,7 +42,7 @@ public class SmallVideoService extends Service {
         return START_NOT_STICKY;
     }
 
-    private void showWindow(int position) {
+    private void showWindow(final int position) {
         removeWindow();
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         videoView = new PolyvVideoView(this, null);
@@ -65,9 +66,13 @@ public class SmallVideoService extends Service {
                 stopSelf();
             }
         });
+        videoView.setOnPreparedListener(new IPolyvOnPreparedListener2() {
+            @Override
+            public void onPrepared() {
+                videoView.seekTo(position);
+            }
+        });
         videoView.setVid(plId);
-        videoView.seekTo(position);
-        videoView.start();
     }
 
     private void removeWindow() {

@@ -1,7 +1,6 @@
 package com.rendavia.rbmbsf.utils;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -40,7 +39,8 @@ public class FileUtils {
     }
 
     /**
-     * The media store's content Uri of the image file, added to the store if missing.
+     * The media store's content Uri of the image file, or its file Uri when the store does not
+     * list it (the store takes no file paths from apps).
      */
     public static Uri getImageContentUri(Context context, File imageFile) {
         String path = imageFile.getAbsolutePath();
@@ -56,8 +56,6 @@ public class FileUtils {
                 cursor.close();
             }
         }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, path);
-        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return getUriForFile(context, imageFile);
     }
 }
