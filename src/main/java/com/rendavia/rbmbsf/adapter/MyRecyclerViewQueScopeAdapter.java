@@ -1,16 +1,8 @@
 package com.rendavia.rbmbsf.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.rendavia.rbmbsf.R;
 import com.rendavia.rbmbsf.bean.QuestionHistoryCountBean;
 
 import java.util.ArrayList;
@@ -21,18 +13,9 @@ import java.util.List;
  * Single-choice list of question ranges. The list is copied, since callers fill their own list and
  * then hand it to addAllAndUpdata.
  */
-public class MyRecyclerViewQueScopeAdapter extends RecyclerView.Adapter {
+public class MyRecyclerViewQueScopeAdapter extends MyRecyclerViewQueChoiceAdapter<QuestionHistoryCountBean> {
 
-    private Context context;
-    private List<QuestionHistoryCountBean> items;
-    private int selectedPos = -1;
-
-    private OnRecyclerViewQueScopeListener listener = null;
-    private RecyclerView recyclerView = null;
-
-    public interface OnRecyclerViewQueScopeListener {
-        public void onItemClick(View view, int position);
-        public boolean onItemLongClick(View view, int position);
+    public interface OnRecyclerViewQueScopeListener extends OnRecyclerViewQueChoiceListener {
     }
 
     public void setOnRecyclerViewListener(OnRecyclerViewQueScopeListener listener) {
@@ -40,16 +23,7 @@ public class MyRecyclerViewQueScopeAdapter extends RecyclerView.Adapter {
     }
 
     public MyRecyclerViewQueScopeAdapter(Context context, List<QuestionHistoryCountBean> items, RecyclerView recyclerView) {
-        this.context = context;
-        this.items = new ArrayList<>(items);
-        this.recyclerView = recyclerView;
-    }
-
-    public void changeSelected(int position) {
-        if (position != selectedPos) {
-            selectedPos = position;
-            notifyDataSetChanged();
-        }
+        super(context, new ArrayList<>(items), recyclerView);
     }
 
     public void addAllAndUpdata(Collection<? extends QuestionHistoryCountBean> collection) {
@@ -57,55 +31,8 @@ public class MyRecyclerViewQueScopeAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    class ScopeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
-        public TextView textView;
-
-        public ScopeViewHolder(View itemView) {
-            super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.textView_myCourse_version);
-            itemView.setOnClickListener(this);
-            itemView.setOnLongClickListener(this);
-        }
-
-        @Override
-        public void onClick(View view) {
-            if (listener != null) {
-                listener.onItemClick(view, recyclerView.getChildAdapterPosition(view));
-            }
-        }
-
-        @Override
-        public boolean onLongClick(View view) {
-            if (listener != null) {
-                return listener.onItemLongClick(view, recyclerView.getChildAdapterPosition(view));
-            }
-            return false;
-        }
-    }
-
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_textview, null);
-        itemView.setLayoutParams(new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        return new ScopeViewHolder(itemView);
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ScopeViewHolder viewHolder = (ScopeViewHolder) holder;
-        viewHolder.textView.setText(items.get(position).getName());
-        if (selectedPos == position) {
-            viewHolder.textView.setBackgroundResource(R.drawable.chose_shape_a);
-            viewHolder.textView.setTextColor(ContextCompat.getColor(context, R.color.theme_coor_color));
-        } else {
-            viewHolder.textView.setBackgroundResource(R.color.white);
-            viewHolder.textView.setTextColor(Color.rgb(93, 93, 93));
-        }
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
+    protected String getText(QuestionHistoryCountBean item) {
+        return item.getName();
     }
 }

@@ -2,55 +2,38 @@ package com.rendavia.rbmbsf.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.rendavia.rbmbsf.R;
 import com.rendavia.rbmbsf.activity.WebDisActivity;
 import com.rendavia.rbmbsf.bean.ActivityBean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Activities list: picture and title; a click opens the activity page.
  */
-public class RvActivityAdapter extends BaseRvAdapter<ActivityBean, RvActivityAdapter.ViewHolder> {
+public class RvActivityAdapter extends BaseRvCoverAdapter<ActivityBean> {
 
     public RvActivityAdapter(Context context) {
-        super(context);
+        super(context, new ArrayList<ActivityBean>(), R.layout.item_activity, true);
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.item_activity, parent, false));
+    protected String getTitle(ActivityBean item) {
+        return item.getTitle();
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        final ActivityBean item = mList.get(position);
-        holder.tvTitle.setText(item.getTitle());
-        Glide.with(mContext).load(item.getImg()).into(holder.ivCover);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(mContext, WebDisActivity.class);
-                intent.putExtra("jump_url", item.getUrl());
-                intent.putExtra("title", item.getTitle());
-                mContext.startActivity(intent);
-            }
-        });
+    protected String getImg(ActivityBean item) {
+        return item.getImg();
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView ivCover;
-        TextView tvTitle;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            ivCover = (ImageView) itemView.findViewById(R.id.iv_cover);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-        }
+    @Override
+    protected Intent getIntent(ActivityBean item) {
+        Intent intent = new Intent(mContext, WebDisActivity.class);
+        intent.putExtra("jump_url", item.getUrl());
+        intent.putExtra("title", item.getTitle());
+        return intent;
     }
 }

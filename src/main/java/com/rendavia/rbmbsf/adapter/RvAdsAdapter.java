@@ -1,13 +1,7 @@
 package com.rendavia.rbmbsf.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.rendavia.rbmbsf.R;
 import com.rendavia.rbmbsf.bean.AdsData;
 
@@ -16,32 +10,19 @@ import java.util.List;
 /**
  * Ads list: picture and title. Clicks are handled by the caller.
  */
-public class RvAdsAdapter extends BaseRvAdapter<AdsData.DataBean, RvAdsAdapter.ViewHolder> {
+public class RvAdsAdapter extends BaseRvCoverAdapter<AdsData.DataBean> {
 
     public RvAdsAdapter(Context context, List<AdsData.DataBean> list) {
-        super(context, list);
+        super(context, list, R.layout.item_ads, false);
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.item_ads, parent, false));
+    protected String getTitle(AdsData.DataBean item) {
+        return item.getTitle();
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        AdsData.DataBean item = mList.get(position);
-        holder.tvTitle.setText(item.getTitle());
-        Glide.with(mContext).load(item.getImg()).into(holder.ivCover);
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView ivCover;
-        TextView tvTitle;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            ivCover = (ImageView) itemView.findViewById(R.id.iv_cover);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-        }
+    protected String getImg(AdsData.DataBean item) {
+        return item.getImg();
     }
 }

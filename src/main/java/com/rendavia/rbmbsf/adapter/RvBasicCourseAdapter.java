@@ -2,13 +2,7 @@ package com.rendavia.rbmbsf.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.rendavia.rbmbsf.R;
 import com.rendavia.rbmbsf.activity.VideoDetailActivity;
 import com.rendavia.rbmbsf.bean.HostDataBean;
@@ -18,40 +12,26 @@ import java.util.List;
 /**
  * Basic courses on the home page: cover and title; a click opens the course.
  */
-public class RvBasicCourseAdapter extends BaseRvAdapter<HostDataBean.BasicCourseBean, RvBasicCourseAdapter.ViewHolder> {
+public class RvBasicCourseAdapter extends BaseRvCoverAdapter<HostDataBean.BasicCourseBean> {
 
     public RvBasicCourseAdapter(Context context, List<HostDataBean.BasicCourseBean> list) {
-        super(context, list);
+        super(context, list, R.layout.item_basic_course, true);
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.item_basic_course, parent, false));
+    protected String getTitle(HostDataBean.BasicCourseBean item) {
+        return item.getTitle();
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        final HostDataBean.BasicCourseBean item = mList.get(position);
-        holder.tvTitle.setText(item.getTitle());
-        Glide.with(mContext).load(item.getImg()).into(holder.ivCover);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(mContext, VideoDetailActivity.class);
-                intent.putExtra("cid", item.getId());
-                mContext.startActivity(intent);
-            }
-        });
+    protected String getImg(HostDataBean.BasicCourseBean item) {
+        return item.getImg();
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView ivCover;
-        TextView tvTitle;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            ivCover = (ImageView) itemView.findViewById(R.id.iv_cover);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-        }
+    @Override
+    protected Intent getIntent(HostDataBean.BasicCourseBean item) {
+        Intent intent = new Intent(mContext, VideoDetailActivity.class);
+        intent.putExtra("cid", item.getId());
+        return intent;
     }
 }

@@ -2,13 +2,7 @@ package com.rendavia.rbmbsf.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.rendavia.rbmbsf.R;
 import com.rendavia.rbmbsf.activity.PackageDetailActivity;
 import com.rendavia.rbmbsf.bean.PackageBean;
@@ -18,43 +12,31 @@ import java.util.List;
 /**
  * Packages: cover, title and price; a click opens the package.
  */
-public class RvFindMorePackageAdapter extends BaseRvAdapter<PackageBean, RvFindMorePackageAdapter.ViewHolder> {
+public class RvFindMorePackageAdapter extends BaseRvCoverAdapter<PackageBean> {
 
     public RvFindMorePackageAdapter(Context context, List<PackageBean> list) {
-        super(context, list);
+        super(context, list, R.layout.item_find_more_package, true);
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.item_find_more_package, parent, false));
+    protected String getTitle(PackageBean item) {
+        return item.getTitle();
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        final PackageBean item = mList.get(position);
-        holder.tvTitle.setText(item.getTitle());
-        Glide.with(mContext).load(item.getImg()).into(holder.ivCover);
-        holder.tvPrice.setText(item.getPrice());
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(mContext, PackageDetailActivity.class);
-                intent.putExtra("sid", item.getId());
-                mContext.startActivity(intent);
-            }
-        });
+    protected String getImg(PackageBean item) {
+        return item.getImg();
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView ivCover;
-        TextView tvTitle;
-        TextView tvPrice;
+    @Override
+    protected String getPrice(PackageBean item) {
+        return item.getPrice();
+    }
 
-        ViewHolder(View itemView) {
-            super(itemView);
-            ivCover = (ImageView) itemView.findViewById(R.id.iv_cover);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
-        }
+    @Override
+    protected Intent getIntent(PackageBean item) {
+        Intent intent = new Intent(mContext, PackageDetailActivity.class);
+        intent.putExtra("sid", item.getId());
+        return intent;
     }
 }

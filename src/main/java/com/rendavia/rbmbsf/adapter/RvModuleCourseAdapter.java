@@ -2,13 +2,7 @@ package com.rendavia.rbmbsf.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.rendavia.rbmbsf.R;
 import com.rendavia.rbmbsf.activity.VideoDetailActivity;
 import com.rendavia.rbmbsf.bean.SubjectData;
@@ -18,43 +12,31 @@ import java.util.List;
 /**
  * Courses of one module: cover, title and price; a click opens the course.
  */
-public class RvModuleCourseAdapter extends BaseRvAdapter<SubjectData.ModulesBean.ChaptersBean, RvModuleCourseAdapter.ViewHolder> {
+public class RvModuleCourseAdapter extends BaseRvCoverAdapter<SubjectData.ModulesBean.ChaptersBean> {
 
     public RvModuleCourseAdapter(Context context, List<SubjectData.ModulesBean.ChaptersBean> list) {
-        super(context, list);
+        super(context, list, R.layout.item_module_course, true);
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.item_module_course, parent, false));
+    protected String getTitle(SubjectData.ModulesBean.ChaptersBean item) {
+        return item.getTitle();
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        final SubjectData.ModulesBean.ChaptersBean item = mList.get(position);
-        holder.tvTitle.setText(item.getTitle());
-        Glide.with(mContext).load(item.getImg()).into(holder.ivCover);
-        holder.tvPrice.setText(item.getPrice());
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(mContext, VideoDetailActivity.class);
-                intent.putExtra("cid", item.getId());
-                mContext.startActivity(intent);
-            }
-        });
+    protected String getImg(SubjectData.ModulesBean.ChaptersBean item) {
+        return item.getImg();
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView ivCover;
-        TextView tvTitle;
-        TextView tvPrice;
+    @Override
+    protected String getPrice(SubjectData.ModulesBean.ChaptersBean item) {
+        return item.getPrice();
+    }
 
-        ViewHolder(View itemView) {
-            super(itemView);
-            ivCover = (ImageView) itemView.findViewById(R.id.iv_cover);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
-        }
+    @Override
+    protected Intent getIntent(SubjectData.ModulesBean.ChaptersBean item) {
+        Intent intent = new Intent(mContext, VideoDetailActivity.class);
+        intent.putExtra("cid", item.getId());
+        return intent;
     }
 }
