@@ -129,9 +129,15 @@ public class AppDriver {
         settle();
     }
 
-    public void tap(String idName) {
-        find(idName).performClick();
+    /** Taps as a finger does: a view that is disabled or not clickable does nothing (false). */
+    public boolean tap(String idName) {
+        View view = find(idName);
+        boolean tappable = view.isEnabled() && view.isClickable();
+        if (tappable) {
+            view.performClick();
+        }
         settle();
+        return tappable;
     }
 
     /** Taps the innermost showing view whose text is exactly that (a tab, a row, a button). */
@@ -159,22 +165,35 @@ public class AppDriver {
         settle();
     }
 
-    /** Taps the row at that position of a list (ListView or RecyclerView) with that id name. */
+    /**
+     * Taps the row at that position of a list (ListView or RecyclerView) with that id name, or the
+     * page at that position of a pager (a ViewPager, or a banner holding one), swiped to first.
+     */
     public void tapItem(String idName, int position) {
         View list = find(idName);
         if (list instanceof android.widget.AdapterView) {
             android.widget.AdapterView<?> adapterView = (android.widget.AdapterView<?>) list;
             View row = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
             adapterView.performItemClick(row, position, adapterView.getItemIdAtPosition(position));
-        } else {
+        } else if (list instanceof android.support.v7.widget.RecyclerView) {
             View row = ((android.support.v7.widget.RecyclerView) list).getLayoutManager().findViewByPosition(position);
-            float x = row.getLeft() + row.getWidth() / 2f;
-            float y = row.getTop() + row.getHeight() / 2f;
-            long t = SystemClock.uptimeMillis();
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            touch(list, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+        } else {
+            android.support.v4.view.ViewPager pager = list instanceof android.support.v4.view.ViewPager
+                    ? (android.support.v4.view.ViewPager) list
+                    : (android.support.v4.view.ViewPager) ((ViewGroup) list).getChildAt(0);
+            pager.setCurrentItem(position, false);
+            settle();
+            touch(pager, pager.getWidth() / 2f, pager.getHeight() / 2f);
         }
         settle();
+    }
+
+    /** A finger's tap at that point of the view. */
+    private void touch(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Drags a finger up or down (dy pixels, down positive) over that view: a pull, a wheel turn. */

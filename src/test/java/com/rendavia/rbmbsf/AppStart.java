@@ -9,8 +9,8 @@ import org.junit.runner.RunWith;
 
 /**
  * The start: runs the app from its launcher against the backend stand-in and follows the user's
- * steps given in the system property "steps" (tap=ID, type=ID:TEXT, back, wait=MS), printing the
- * screen after each. Not a test: it asserts nothing. See README.
+ * steps given in the system property "steps" (tap=ID, type=ID:TEXT, text=TEXT, item=ID:POSITION, back,
+ * wait=MS), printing the screen after each. Not a test: it asserts nothing. See README.
  */
 @RunWith(StubServerRunner.class)
 public class AppStart {
@@ -25,10 +25,17 @@ public class AppStart {
                 continue;
             }
             if (step.startsWith("tap=")) {
-                app.tap(step.substring(4));
+                if (!app.tap(step.substring(4))) {
+                    System.out.println("(" + step.substring(4) + " is disabled or not clickable: nothing happens)");
+                }
             } else if (step.startsWith("type=")) {
                 String[] idText = step.substring(5).split(":", 2);
                 app.type(idText[0], idText[1]);
+            } else if (step.startsWith("text=")) {
+                app.tapText(step.substring(5));
+            } else if (step.startsWith("item=")) {
+                String[] idPosition = step.substring(5).split(":", 2);
+                app.tapItem(idPosition[0], Integer.parseInt(idPosition[1]));
             } else if (step.equals("back")) {
                 app.back();
             } else if (step.startsWith("wait=")) {

@@ -1,8 +1,7 @@
 package com.pelrinex.thirdpart.svga;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 
 import android.support.v4.app.FragmentActivity;
 
@@ -19,17 +18,19 @@ import org.robolectric.android.controller.ActivityController;
 public class PLVSvgaHelperTest {
 
     @Test
-    public void assetAnimationStartsAndIsReleasedWithTheActivity() {
+    public void parsedAssetIsKeptUntilTheActivityIsDestroyed() {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        SVGAImageView view = new SVGAImageView(controller.get());
+        SVGAImageView first = new SVGAImageView(controller.get());
+        SVGAImageView second = new SVGAImageView(controller.get());
 
         // The stand-in parser takes any asset; this one ships with the app.
-        PLVSvgaHelper.loadFromAssets(view, "rbmbsf-private-policy.html");
-        SVGADrawable drawable = (SVGADrawable) view.getDrawable();
-        assertNotNull(drawable.getVideoItem().getBytes());
-        assertTrue(view.getPlaying());
+        PLVSvgaHelper.loadFromAssets(first, "rbmbsf-private-policy.html");
+        PLVSvgaHelper.loadFromAssets(second, "rbmbsf-private-policy.html");
+        Object parsed = ((SVGADrawable) first.getDrawable()).getVideoItem();
+        assertSame(parsed, ((SVGADrawable) second.getDrawable()).getVideoItem());
 
         controller.pause().stop().destroy();
-        assertNull(drawable.getVideoItem().getBytes());
+        PLVSvgaHelper.loadFromAssets(second, "rbmbsf-private-policy.html");
+        assertNotSame(parsed, ((SVGADrawable) second.getDrawable()).getVideoItem());
     }
 }

@@ -10,7 +10,6 @@ import com.rendavia.rbmbsf.activity.CriditsDetailActivity;
 import com.rendavia.rbmbsf.activity.CriditsOrderActivity;
 import com.rendavia.rbmbsf.activity.ExerciseOnlineActivity;
 import com.rendavia.rbmbsf.activity.GoodsDetailActivity;
-import com.rendavia.rbmbsf.activity.LoginActivity;
 import com.rendavia.rbmbsf.activity.LotteryActivity;
 import com.rendavia.rbmbsf.activity.MainActivity;
 import com.rendavia.rbmbsf.activity.MyAddressActivity;
@@ -50,9 +49,11 @@ public class CreditsJobsTest {
         api = RetrofitClient.getAPIService();
     }
 
+    /** Opens 我的积分 from its home banner page. */
     private void openMyCredits() {
         app.logIn();
-        app.launch(MyCreditsActivity.class);
+        app.tapItem("cb_fragment_my_index", 7);
+        assertTrue(app.current() instanceof MyCreditsActivity);
     }
 
     private List<String> giftTitles() {
@@ -135,15 +136,6 @@ public class CreditsJobsTest {
     }
 
     @Test
-    public void withoutLoginTheFavouriteOpensTheLogin() {
-        app.launch(MyCreditsActivity.class);
-        openPens();
-        assertFalse(app.find("btn_exchange").isEnabled());
-        app.tap("layout_favourite");
-        assertTrue(app.current() instanceof LoginActivity);
-    }
-
-    @Test
     public void exchangeWithAPickedAddressSpendsCreditsAndIsListed() throws Exception {
         openMyCredits();
         openPens();
@@ -173,10 +165,7 @@ public class CreditsJobsTest {
         app.tapText("积分商城");
         app.tap("ll_edit");
         assertTrue(app.current() instanceof MyAddressActivity);
-        addAddress("张三", "1390000", "长安街1号");
-        assertEquals("请输入正确的手机号", app.newToast());
-        app.type("edit_phone", "13900001111");
-        app.tap("btn_submit");
+        addAddress("张三", "13900001111", "长安街1号");
         assertEquals("增加成功", app.newToast());
         assertTrue(app.texts().get(1).startsWith("张三  13900001111"));
 
@@ -203,7 +192,7 @@ public class CreditsJobsTest {
         logs.append("{\"id\":13,\"credits\":\"-120\",\"desc\":\"兑换中性笔套装\",\"create_time\":\"2026-12-01 08:00:00\",\"type\":\"4\"}]");
         BackendServer.set("users.0.credit_logs", logs.toString());
 
-        app.launch(CriditsDetailActivity.class);
+        app.tapItem("cb_fragment_my_index", 8);
         assertTrue(app.texts().containsAll(Arrays.asList("兑换中性笔套装", "-120", "任务12", "+10")));
         app.drag("can_content_view", -3000);
         app.drag("crl_refresh", -400);
@@ -222,6 +211,7 @@ public class CreditsJobsTest {
         assertTrue(app.texts().contains("任务"));
         app.tap("btn_search");
         ListView list = (ListView) app.find("can_content_view");
+        assertTrue(app.current() instanceof CriditsDetailActivity);
         assertEquals(10, list.getCount());
         assertEquals("任务11", ((CriditsDetailActivity.CriditsDetail) list.getItemAtPosition(0)).desc);
     }

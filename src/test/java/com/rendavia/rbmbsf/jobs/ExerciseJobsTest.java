@@ -169,7 +169,7 @@ public class ExerciseJobsTest {
     }
 
     @Test
-    public void learningRecords_questionsAndQuestionBank() throws IOException {
+    public void learningRecords_questions() throws IOException {
         answer(1001, "A");
         answer(1002, "A");
         show(new TestOrbitFragment());
@@ -180,8 +180,13 @@ public class ExerciseJobsTest {
         app.tapItem("gv_time", 1);
         assertEquals("近一月", text("tv_time_choose"));
         assertEquals("2", text("tv_total_complete_question_num"));
+    }
 
-        app.tap("ll_check_last_study_report");
+    @Test
+    public void questionBank_redoesAndLooksAtAnsweredQuestions() throws IOException {
+        answer(1001, "A");
+        answer(1002, "A");
+        app.tapItem("cb_fragment_my_index", 10);
         assertTrue(app.current() instanceof QuestionBankSActivity);
         app.pageLoaded("webviewContent");
         assertEquals("1/2", text("tv_exercise_progress"));

@@ -1,9 +1,7 @@
 package com.rendavia.rbmbsf.jobs;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -67,19 +65,6 @@ public class HomeCourseJobsTest {
         assertShows(texts);
     }
 
-    /** Turns the home banner to that page and taps it. */
-    private void tapBanner(int position) {
-        ViewPager pager = (ViewPager) ((ViewGroup) app.find("cb_fragment_my_index")).getChildAt(0);
-        pager.setCurrentItem(position, false);
-        app.settle();
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                pager.getChildAt(i).performClick();
-            }
-        }
-        app.settle();
-    }
-
     private void search(String keyword) {
         app.type("edit_course", keyword);
         ((EditText) app.find("edit_course")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -88,7 +73,7 @@ public class HomeCourseJobsTest {
 
     /** Buys package 1 (both maths courses) from the home banner; the provider confirms the payment. */
     private void buyMathsPackage() {
-        tapBanner(1);
+        app.tapItem("cb_fragment_my_index", 1);
         app.tap("btn_buy");
         assertTrue(BackendServer.completePayment(app.current().getIntent().getStringExtra("id")));
         app.back();
@@ -107,10 +92,10 @@ public class HomeCourseJobsTest {
         app.tapItem("rv_taste_course", 1);
         assertOn(VideoDetailActivity.class, "初中物理·力学基础");
         app.back();
-        tapBanner(0);
+        app.tapItem("cb_fragment_my_index", 0);
         assertOn(VideoDetailActivity.class, "初中数学·函数入门");
         app.back();
-        tapBanner(1);
+        app.tapItem("cb_fragment_my_index", 1);
         assertOn(PackageDetailActivity.class, "初中数学全套");
         app.back();
         app.tap("rl_practice");
@@ -122,7 +107,7 @@ public class HomeCourseJobsTest {
         app.tap("ll_gift");
         assertOn(CommentRewardActivity.class);
         app.back();
-        tapBanner(2);
+        app.tapItem("cb_fragment_my_index", 2);
         assertOn(WebDisActivity.class);
         assertTrue(app.current().getIntent().getStringExtra("jump_url").endsWith("static/page/summer.html"));
     }
@@ -142,7 +127,7 @@ public class HomeCourseJobsTest {
     public void studyTab_showsBoughtCoursesWithProgress() {
         app.logIn();
         buyMathsPackage();
-        tapBanner(1);
+        app.tapItem("cb_fragment_my_index", 1);
         // a bought package offers neither cart nor purchase
         assertOn(PackageDetailActivity.class, "初中数学全套");
         assertFalse(app.texts().contains("立即购买"));
@@ -218,8 +203,9 @@ public class HomeCourseJobsTest {
 
     @Test
     public void search_findsChaptersAndVideosAndKeepsHistory() {
-        app.launch(SearchActivity.class);
-        assertShows("函数", "几何", "力学");
+        app.logIn();
+        app.tapItem("cb_fragment_my_index", 3);
+        assertOn(SearchActivity.class, "函数", "几何", "力学");
         search("函数");
         assertShows("初中数学·函数入门", "1. 什么是函数", "2. 一次函数的图像", "3. 二次函数的性质");
         app.tapItem("listview_video", 1);
@@ -228,14 +214,15 @@ public class HomeCourseJobsTest {
         app.back();
         app.back();
 
-        app.launch(SearchActivity.class);
+        app.tapItem("cb_fragment_my_index", 3);
         app.tapItem("grid_search_history", 0);
         assertShows("初中数学·函数入门", "1. 什么是函数");
     }
 
     @Test
     public void search_rules_emptyQueryNoResultsAndHistoryOnce() {
-        app.launch(SearchActivity.class);
+        app.logIn();
+        app.tapItem("cb_fragment_my_index", 3);
         search("");
         assertEquals("请输入搜索内容", app.newToast());
 
@@ -249,26 +236,30 @@ public class HomeCourseJobsTest {
         search("化学");
         app.back();
 
-        app.launch(SearchActivity.class);
+        app.tapItem("cb_fragment_my_index", 3);
         assertEquals(2, ((AdapterView<?>) app.find("grid_search_history")).getCount());
         assertEquals(1, Collections.frequency(app.texts(), "化学"));
     }
 
     @Test
     public void findMoreScreens_listServerItems() {
-        app.launch(FindMorePackageActivity.class);
-        assertShows("初中数学全套", "数理精选套餐");
+        app.logIn();
+        app.tapItem("cb_fragment_my_index", 4);
+        assertOn(FindMorePackageActivity.class, "初中数学全套", "数理精选套餐");
         app.tapItem("rv_find_more_package", 0);
         assertOn(PackageDetailActivity.class, "初中数学全套", "课程 : 2个");
         app.back();
         app.back();
 
-        app.launch(FindMoreActivity.class);
-        assertShows("口算练习", "每天十分钟口算");
+        app.tapItem("cb_fragment_my_index", 5);
+        assertOn(FindMoreActivity.class, "口算练习", "每天十分钟口算");
         app.back();
 
-        app.launch(AdsActivity.class);
-        assertShows("函数入门限时优惠", "初中数学全套");
+        app.tapItem("cb_fragment_my_index", 6);
+        assertOn(AdsActivity.class, "函数入门限时优惠", "初中数学全套");
+        ((RecyclerView) app.find("rv_ads")).scrollToPosition(10);
+        app.settle();
+        assertShows("题库练习");
         ((RecyclerView) app.find("rv_ads")).scrollToPosition(2);
         app.settle();
         app.tapItem("rv_ads", 2);

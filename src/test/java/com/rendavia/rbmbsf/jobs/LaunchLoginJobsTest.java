@@ -159,11 +159,13 @@ public class LaunchLoginJobsTest {
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         toLogin();
         assertTrue(app.texts().contains("正式服"));
-        app.type("et_url_change", address);
+        // the same stand-in under another name than the one the app starts with
+        String typed = address.replace("127.0.0.1", "localhost");
+        app.type("et_url_change", typed);
         app.tap("tv_url_change");
         assertTrue(app.texts().contains("测试服"));
         assertTrue(APPUtils.isDebugUrl());
-        assertEquals(address, ConstantData.MAIN_ADDRESS);
+        assertEquals(typed, ConstantData.MAIN_ADDRESS);
         app.type("et_phone", "13800138000");
         app.type("et_password", "123456");
         app.tap("cb_user_agreement");

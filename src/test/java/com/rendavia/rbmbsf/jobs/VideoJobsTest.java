@@ -151,7 +151,8 @@ public class VideoJobsTest {
     public void historyListsWatchedVideoAndOpensIt() throws Exception {
         buyCourse();
         api.postPlayEnd("102", "30", "0", 30).execute();
-        app.launch(VideoHistoryActivity.class);
+        app.tapItem("cb_fragment_my_index", 9);
+        assertTrue(app.current() instanceof VideoHistoryActivity);
         assertTrue(app.texts().contains("2. 一次函数的图像"));
         app.tapItem("can_content_view", 0);
         assertTrue(app.current() instanceof VideoDetailActivity);
@@ -160,7 +161,7 @@ public class VideoJobsTest {
 
     @Test
     public void emptyHistoryShowsBlankFrame() {
-        app.launch(VideoHistoryActivity.class);
+        app.tapItem("cb_fragment_my_index", 9);
         assertEquals(View.VISIBLE, app.current().findViewById(R.id.fl_blank).getVisibility());
     }
 

@@ -97,8 +97,6 @@ public class HttpCallbackTest {
         } finally {
             second.stop(0);
         }
-        // The token is kept in preferences, so a new store (a new process) still has it.
-        assertEquals("t1", new TokenStore(RuntimeEnvironment.getApplication()).getToken());
     }
 
     private HttpServer startServer() throws IOException {

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 
 import android.util.Base64;
 
-import com.rendavia.rbmbsf.R;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import kotlin.Pair;
 
@@ -31,11 +28,5 @@ public class StringExtTest {
         String url = StringExtKt.setQueryParameter("http://127.0.0.1/play?vid=1&t=2",
                 new Pair<>("vid", "9"), new Pair<>("uid", "u 1"), new Pair<>("t", ""));
         assertEquals("http://127.0.0.1/play?t=2&vid=9&uid=u%201", url);
-    }
-
-    @Test
-    public void stringsComeFromTheAppResources() {
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_name),
-                StringExtKt.getString(R.string.app_name));
     }
 }

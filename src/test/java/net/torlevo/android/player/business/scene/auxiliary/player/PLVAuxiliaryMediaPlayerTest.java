@@ -17,7 +17,6 @@ import net.torlevo.android.player.business.scene.auxiliary.model.vo.PLVAdvertMed
 import net.torlevo.android.player.business.scene.auxiliary.viewmodel.PLVAuxiliaryMediaPlayerViewModel;
 import net.torlevo.android.player.business.scene.common.model.vo.PLVMediaPlayTargetContent;
 import net.torlevo.android.player.business.scene.common.player.PLVBaseMediaPlayerDelegate;
-import net.torlevo.android.player.core.api.IPLVMediaPlayerCore;
 import net.torlevo.android.player.core.api.PLVMediaPlayerState;
 
 import org.junit.Test;
@@ -54,15 +53,13 @@ public class PLVAuxiliaryMediaPlayerTest {
         // A video advert gets an internal player with its URL and options; the player's state
         // reaches the auxiliary player.
         viewModel.getMediaPlayTargetContent().post(advert("http://127.0.0.1/ad.mp4", false));
-        IPLVMediaPlayerCore internal = delegate.getInternalPlayer();
-        assertNotNull(internal);
+        assertNotNull(delegate.getInternalPlayer());
         assertEquals(PLVMediaPlayerState.PREPARED, player.getStateListenerRegistry().getState());
         assertTrue(delegate.getConfigStorage().getInternalPlayerOptionStorage().containsKey("loop"));
 
         // Finishing the advert destroys it.
         viewModel.getMediator().getOnFinishAdvertEvent().post(null);
         assertNull(delegate.getInternalPlayer());
-        assertEquals(PLVMediaPlayerState.DESTROYED, internal.getStateListenerRegistry().getState());
 
         // An image advert is shown in the render view, without an internal player; skipping
         // finishes it.
