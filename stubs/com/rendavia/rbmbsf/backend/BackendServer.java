@@ -912,6 +912,12 @@ public class BackendServer {
             return o("uid", s(u, "uid"), "nick", s(u, "nick"), "avatar", s(u, "avatar"), "phone", s(u, "phone"), "unread", unread,
                     "task", o("count", String.valueOf(claimable)));
         });
+        on("GET mobile/user/invite", r -> {
+            JsonObject u = user(r);
+            JsonObject share = obj(db, "app_share");
+            return o("title", s(share, "title"), "content", s(share, "content"), "url", s(share, "url") + "?uid=" + s(u, "uid"),
+                    "user_info", arr(u, "invited"));
+        });
         on("GET mobile/user/profile", r -> {
             JsonObject u = user(r);
             String[] birth = s0(u, "birthday").split(",");

@@ -9,6 +9,7 @@ import com.rendavia.rbmbsf.bean.AddressForEditBean;
 import com.rendavia.rbmbsf.bean.AdsData;
 import com.rendavia.rbmbsf.bean.AliPayBean;
 import com.rendavia.rbmbsf.bean.AliPayInfoBean;
+import com.rendavia.rbmbsf.bean.AppShareBean;
 import com.rendavia.rbmbsf.bean.AppUpdateBean;
 import com.rendavia.rbmbsf.bean.CashBackListBean;
 import com.rendavia.rbmbsf.bean.CreditsDetailBean;
@@ -139,6 +140,9 @@ public interface APIService {
 
     @GET("mobile/user/personal")
     Call<BaseResponse<PersonalBean>> getPersonal();
+
+    @GET("mobile/user/invite")
+    Call<BaseResponse<AppShareBean>> getAppShare();
 
     @GET("mobile/user/profile")
     Call<BaseResponse<PersonalDetailBean>> getPersonalDetail();

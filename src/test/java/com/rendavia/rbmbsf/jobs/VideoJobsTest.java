@@ -5,11 +5,13 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.ListView;
 
 import com.easefun.polyvsdk.video.PolyvVideoView;
 import com.rendavia.rbmbsf.AppDriver;
 import com.rendavia.rbmbsf.R;
 import com.rendavia.rbmbsf.StubServerRunner;
+import com.rendavia.rbmbsf.activity.APPShareActivity;
 import com.rendavia.rbmbsf.activity.DownloadListActivity;
 import com.rendavia.rbmbsf.activity.VideoDetailActivity;
 import com.rendavia.rbmbsf.activity.VideoFullActivity;
@@ -19,6 +21,7 @@ import com.rendavia.rbmbsf.bean.VideoDetailBean;
 import com.rendavia.rbmbsf.bean.VideoHistoryData;
 import com.rendavia.rbmbsf.net.APIService;
 import com.rendavia.rbmbsf.net.RetrofitClient;
+import com.screencast.CastService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +33,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,5 +187,39 @@ public class VideoJobsTest {
         PolyvVideoView full = (PolyvVideoView) app.current().findViewById(R.id.videoview);
         assertTrue(full.isLocalPlay());
         assertTrue(full.isPlaying());
+    }
+
+    private void castChapter(int position) {
+        ((ListView) app.find("lv_video")).getChildAt(position).findViewById(R.id.iv_screen_cast).performClick();
+        app.settle();
+    }
+
+    @Test
+    public void castsChaptersToTheDeviceFoundAndControlsIt() throws Exception {
+        buyCourse();
+        openCourse();
+        castChapter(0);
+        assertTrue(app.texts().contains(CastService.DEVICE));
+        app.tapItem("lv_screencast_device", 0);
+        assertTrue(app.texts().contains("正在投屏：" + CastService.DEVICE));
+        assertEquals(TRIAL, CastService.getPlaying());
+        castChapter(1);
+        assertEquals(detail().getVideos().get(1).getPl_id(), CastService.getPlaying());
+        CastService.finish();
+        app.settle();
+        assertEquals(detail().getVideos().get(2).getPl_id(), CastService.getPlaying());
+        app.tap("tv_screencast_pause");
+        assertTrue(CastService.isPaused());
+        app.tap("tv_screencast_exit");
+        assertNull(CastService.getPlaying());
+        assertFalse(app.current().findViewById(R.id.fl_screencast_status).isShown());
+    }
+
+    @Test
+    public void inviteListsInvitedFriends() {
+        openCourse();
+        app.tap("iv_to_invite");
+        assertTrue(app.current() instanceof APPShareActivity);
+        assertTrue(app.texts().contains("学员小王"));
     }
 }
