@@ -643,6 +643,7 @@ public class BackendServer {
             case "play": return obj(u, "played").size();
             case "recharge": return n(u, "recharged");
             case "buy": return paidOrders(u).size();
+            case "invite": return arr(u, "invited").size();
             default:
                 int k = 0;
                 for (JsonObject cm : list(arr(db, "comments"))) {

@@ -294,6 +294,7 @@ public class RvTaskCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 Bundle bundle = new Bundle();
                                 String url = "https://activity.learning-app.example/shareRebates/#/";
                                 bundle.putString("jump_url", url);
+                                bundle.putString("jump_type", "shareRebates");
                                 intent.putExtras(bundle);
                                 context.startActivity(intent);
                             }
@@ -384,6 +385,7 @@ public class RvTaskCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 Bundle bundle = new Bundle();
                                 String url = "https://activity.learning-app.example/shareRebates/#/";
                                 bundle.putString("jump_url", url);
+                                bundle.putString("jump_type", "shareRebates");
                                 intent.putExtras(bundle);
                                 context.startActivity(intent);
                             }

@@ -219,7 +219,7 @@ public class CreditsJobsTest {
     @Test
     public void tasksClaimRewardsAndOpenTheirScreens() throws Exception {
         openMyCredits();
-        assertTrue(app.texts().containsAll(Arrays.asList("新人任务(2/2)", "设置昵称", "+20")));
+        assertTrue(app.texts().containsAll(Arrays.asList("新人任务(2/3)", "设置昵称", "+20")));
         app.tapText("领取");
         assertEquals("积分+20", app.newToast());
         assertTrue(app.texts().contains("已领取"));

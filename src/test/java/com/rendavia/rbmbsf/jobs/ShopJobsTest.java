@@ -1,6 +1,6 @@
 package com.rendavia.rbmbsf.jobs;
 
-import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 import com.rendavia.rbmbsf.AppDriver;
@@ -15,7 +15,6 @@ import com.rendavia.rbmbsf.backend.BackendServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -193,11 +192,12 @@ public class ShopJobsTest {
         assertTrue(app.texts().contains("20"));
     }
 
+    /** From the home banner's 我的积分: the invite task's 去分享 opens the share page, whose 我的佣金 opens cash back. */
     private void openCashBack() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebDisActivity.class);
-        intent.putExtra("jump_url", "https://activity.learning-app.example/shareRebates/#/");
-        intent.putExtra("jump_type", "shareRebates");
-        app.launch(intent);
+        app.tapItem("cb_fragment_my_index", 7);
+        ((RecyclerView) app.find("rv_new_task")).scrollToPosition(3);
+        app.settle();
+        app.tapText("去分享");
         app.pageLoaded("wv");
         app.tapText("我的佣金");
         assertTrue(app.current() instanceof CashBackActivity);
