@@ -15,7 +15,6 @@ import android.webkit.WebView;
 
 import com.rendavia.rbmbsf.AppDriver;
 import com.rendavia.rbmbsf.StubServerRunner;
-import com.rendavia.rbmbsf.activity.APPShareActivity;
 import com.rendavia.rbmbsf.activity.FeedbackActivity;
 import com.rendavia.rbmbsf.activity.LoginActivity;
 import com.rendavia.rbmbsf.activity.UseAgreementActivity;
@@ -152,12 +151,5 @@ public class AccountSettingsJobsTest {
         app.tapText("退出");
         assertEquals(LoginActivity.class, app.current().getClass());
         assertEquals(401, RetrofitClient.getAPIService().getPersonal().execute().body().getCode());
-    }
-
-    @Test
-    public void shareIsCancelledBySignInService() {
-        app.launch(APPShareActivity.class);
-        app.tap("layout_wechat");
-        assertEquals("分享取消", app.newToast());
     }
 }

@@ -273,7 +273,8 @@ public class LaunchLoginJobsTest {
 
         BackendServer.set("app_update.changeLevel", "\"3\"");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        app.launch(MainActivity.class);
+        relaunch();
+        assertScreen(MainActivity.class);
         assertTrue(app.texts().contains("立即更新"));
         assertFalse(app.texts().contains("以后再说"));
         app.tap("tv_force_update_sure");

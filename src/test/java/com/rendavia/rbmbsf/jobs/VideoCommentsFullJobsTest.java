@@ -257,8 +257,10 @@ public class VideoCommentsFullJobsTest {
         app.find("fl_download").performClick();
         app.settle();
         app.tapItem("list_bitrate", 0);
-        // the download notification's tap
-        app.launch(DownloadListActivity.class);
+        app.back();
+        app.tapText("课程");
+        app.tap("img_download");
+        assertTrue(app.current() instanceof DownloadListActivity);
         TextView button = (TextView) app.find("btn_download");
         assertEquals("暂停", button.getText().toString());
         app.tap("btn_download");
@@ -271,7 +273,7 @@ public class VideoCommentsFullJobsTest {
         assertTrue(app.find("btn_play").isShown());
         app.tap("icon_delete");
         app.back();
-        app.launch(DownloadListActivity.class);
+        app.tap("img_download");
         assertEquals(View.VISIBLE, app.find("tv_blank").getVisibility());
     }
 
