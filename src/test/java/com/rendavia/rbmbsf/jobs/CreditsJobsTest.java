@@ -1,6 +1,5 @@
 package com.rendavia.rbmbsf.jobs;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
@@ -8,9 +7,7 @@ import com.rendavia.rbmbsf.AppDriver;
 import com.rendavia.rbmbsf.StubServerRunner;
 import com.rendavia.rbmbsf.activity.CriditsDetailActivity;
 import com.rendavia.rbmbsf.activity.CriditsOrderActivity;
-import com.rendavia.rbmbsf.activity.ExerciseOnlineActivity;
 import com.rendavia.rbmbsf.activity.GoodsDetailActivity;
-import com.rendavia.rbmbsf.activity.LotteryActivity;
 import com.rendavia.rbmbsf.activity.MainActivity;
 import com.rendavia.rbmbsf.activity.MyAddressActivity;
 import com.rendavia.rbmbsf.activity.MyCreditsActivity;
@@ -23,7 +20,6 @@ import com.rendavia.rbmbsf.net.RetrofitClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -234,29 +230,5 @@ public class CreditsJobsTest {
         assertTrue(app.texts().contains("累计听课1节"));
         app.tapText("去购买");
         assertTrue(app.current() instanceof MainActivity);
-    }
-
-    @Test
-    public void lotteryShowsTheServersPrizeAndReturnsTheCount() throws Exception {
-        app.logIn();
-        api.postSubmitAnswer(1001, "A", 5).execute();
-        api.postSubmitAnswer(1002, "B", 5).execute();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseOnlineActivity.class);
-        intent.putExtra("vid", 101);
-        app.launch(intent);
-        app.tap("btn_end");
-        app.tap("btn_lottery");
-        assertTrue(app.current() instanceof LotteryActivity);
-        assertTrue(app.texts().containsAll(Arrays.asList("学员小王", "20积分")));
-
-        app.tap("image_start");
-        app.waitDrawing(6000);
-        List<String> shown = app.texts();
-        assertEquals("恭喜你抽中了", shown.get(0));
-        assertEquals("抽奖：" + shown.get(1), api.getCreditsDetailData("", "1", "", "").execute().body().getData().getLogs().get(0).getDesc());
-        assertEquals("抽奖次数已用完", api.getLotteryResultData("101").execute().body().getMsg());
-        app.tap("btn_ok");
-        assertTrue(app.current() instanceof ExerciseOnlineActivity);
-        assertFalse(app.find("btn_lottery").isEnabled());
     }
 }

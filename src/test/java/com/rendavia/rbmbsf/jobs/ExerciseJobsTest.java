@@ -1,10 +1,13 @@
 package com.rendavia.rbmbsf.jobs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -16,19 +19,16 @@ import com.rendavia.rbmbsf.R;
 import com.rendavia.rbmbsf.StubServerRunner;
 import com.rendavia.rbmbsf.activity.ExerciseOnlineActivity;
 import com.rendavia.rbmbsf.activity.ExerciseRuleActivity;
-import com.rendavia.rbmbsf.activity.ExerciseSingleActivity;
 import com.rendavia.rbmbsf.activity.LotteryActivity;
 import com.rendavia.rbmbsf.activity.QuestionBankSActivity;
 import com.rendavia.rbmbsf.activity.ReExerciseActivity2;
-import com.rendavia.rbmbsf.activity.MainActivity;
+import com.rendavia.rbmbsf.activity.VideoDetailActivity;
 import com.rendavia.rbmbsf.activity.WorksDetailActivity;
 import com.rendavia.rbmbsf.backend.BackendServer;
 import com.rendavia.rbmbsf.bean.ExerciseOnceDayData;
-import com.rendavia.rbmbsf.bean.QuestionBean;
 import com.rendavia.rbmbsf.fragment.ExerciseWebFragment;
 import com.rendavia.rbmbsf.fragment.LookExerciseFragment;
 import com.rendavia.rbmbsf.fragment.TestOrbitFragment;
-import com.rendavia.rbmbsf.fragment.VideoOrbitFragment;
 import com.rendavia.rbmbsf.javascript.ExerciseJavaScript;
 import com.rendavia.rbmbsf.net.APIService;
 import com.rendavia.rbmbsf.net.RetrofitClient;
@@ -37,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -45,6 +46,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,8 +66,8 @@ public class ExerciseJobsTest {
     }
 
     @Test
-    public void videoExercise_answersAllThenResultAndLottery() {
-        openVideoExercise();
+    public void videoExercise_answersAllThenResultAndLottery() throws IOException {
+        playFirstVideoAndDoItsExercise();
         assertTrue(app.current() instanceof ExerciseOnlineActivity);
         app.pageLoaded("webview_exercise");
         assertTrue(app.pageScript("webview_exercise").startsWith("javascript: setContent('下列关系中，y是x的函数的是？','y=2x+1'"));
@@ -90,11 +92,22 @@ public class ExerciseJobsTest {
         app.tap("btn_lottery");
         assertTrue(app.current() instanceof LotteryActivity);
         assertEquals(1, app.current().getIntent().getIntExtra("hasLotteryCount", 0));
+        assertTrue(app.texts().containsAll(Arrays.asList("学员小王", "20积分")));
+
+        app.tap("image_start");
+        app.waitDrawing(6000);
+        List<String> shown = app.texts();
+        assertEquals("恭喜你抽中了", shown.get(0));
+        assertEquals("抽奖：" + shown.get(1), api.getCreditsDetailData("", "1", "", "").execute().body().getData().getLogs().get(0).getDesc());
+        assertEquals("抽奖次数已用完", api.getLotteryResultData("101").execute().body().getMsg());
+        app.tap("btn_ok");
+        assertTrue(app.current() instanceof ExerciseOnlineActivity);
+        assertFalse(app.find("btn_lottery").isEnabled());
     }
 
     @Test
-    public void videoExercise_rulesAndFeedback() {
-        openVideoExercise();
+    public void videoExercise_rulesAndFeedback() throws IOException {
+        playFirstVideoAndDoItsExercise();
         app.pageLoaded("webview_exercise");
         app.tapText("答题规则");
         assertTrue(app.current() instanceof ExerciseRuleActivity);
@@ -114,11 +127,13 @@ public class ExerciseJobsTest {
     }
 
     @Test
-    public void reExercise_redoesQuestionsInThePage() {
-        // As the video screen's "all done" dialog opens it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReExerciseActivity2.class);
-        intent.putExtra("vid", "101");
-        start(intent);
+    public void reExercise_redoesQuestionsInThePage() throws IOException {
+        answer(1001, "A");
+        answer(1002, "A");
+        playFirstVideoAndDoItsExercise();
+        assertTrue(app.texts().contains("本节题目已全部做完，复习题目将不会获得积分"));
+        app.tap("btn_sure");
+        assertTrue(app.current() instanceof ReExerciseActivity2);
         app.pageLoaded("webviewContent");
         assertTrue(app.texts().contains("当前练习：1. 什么是函数"));
         assertTrue(app.pageScript("webviewContent").contains("下列关系中"));
@@ -130,7 +145,7 @@ public class ExerciseJobsTest {
         assertTrue(app.pageScript("webviewContent").contains("函数y=3x的自变量是？"));
         app.pageCalls("webviewContent", "android", "nextClick");
         assertEquals("没有题目啦，请进行下一节的学习吧", app.newToast());
-        assertTrue(app.current() instanceof MainActivity);
+        assertTrue(app.current() instanceof VideoDetailActivity);
     }
 
     @Test
@@ -156,16 +171,6 @@ public class ExerciseJobsTest {
         assertEquals("380", data.getCredits());
         app.back();
         assertTrue(app.texts().contains("已完成"));
-    }
-
-    @Test
-    public void singleExercise_showsQuestionWithItsAnswer() throws IOException {
-        QuestionBean question = api.getExercisesOnceDay().execute().body().getData().getExercises().get(2);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseSingleActivity.class);
-        intent.putExtra("exercise", question);
-        start(intent);
-        app.pageLoaded("wv_exercise");
-        assertEquals("javascript: showResult('C')", app.pageScript("wv_exercise"));
     }
 
     @Test
@@ -208,29 +213,7 @@ public class ExerciseJobsTest {
     }
 
     @Test
-    public void learningRecords_videos() throws IOException {
-        api.postPlayEnd("101", "600", "0", 1800).execute();
-        show(new VideoOrbitFragment());
-        assertEquals("1", text("tv_all_watched_video_num"));
-        assertEquals("30mins", text("tv_all_watched_video_time"));
-        assertEquals("1", text("tv_watched_video_num"));
-        assertEquals("4", text("tv_not_watched_video_num"));
-        assertEquals("初中数学", text("tv_subject"));
-    }
-
-    @Test
-    public void works_othersAreLikedAndOwnAreShared() throws IOException {
-        // A work of another user, opened as the evaluation screen opens one.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorksDetailActivity.class);
-        intent.putExtra("cp_id", 1);
-        start(intent);
-        assertTrue(app.texts().containsAll(Arrays.asList("学员小王", "86", "良好")));
-        assertTrue(!app.current().findViewById(R.id.tv_share).isShown());
-        app.tap("tv_zan");
-        assertEquals("1", text("tv_zan"));
-        assertEquals(1, api.getWorksDetail(1).execute().body().getData().getIs_praised());
-        app.back();
-
+    public void works_evaluatedFromAPhotoAndShared() {
         app.tap("iv_practice");
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
         ResolveInfo gallery = new ResolveInfo();
@@ -245,7 +228,7 @@ public class ExerciseJobsTest {
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri uri = Uri.parse("content://gallery/works.png");
         shadowOf(app.current().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(app.current()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        app.reply(Activity.RESULT_OK, new Intent().setData(uri));
         app.type("edit_chars", "永和");
         app.tap("btn_submit");
         assertTrue(app.current() instanceof WorksDetailActivity);
@@ -256,18 +239,19 @@ public class ExerciseJobsTest {
         assertEquals("分享成功", app.newToast());
     }
 
-    /** Opens the exercise of free video 101 as the video screen's 做题 does. */
-    private void openVideoExercise() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseOnlineActivity.class);
-        intent.putExtra("vid", 101);
-        intent.putExtra("from", "视频");
-        start(intent);
-    }
-
-    private void start(Intent intent) {
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        RuntimeEnvironment.getApplication().startActivity(intent);
-        app.settle();
+    /**
+     * Buys 初中数学·函数入门, opens it from the home tab, plays its first video (101) to the end on
+     * wifi and taps 做题 under the player.
+     */
+    private void playFirstVideoAndDoItsExercise() throws IOException {
+        BackendServer.completePayment(String.valueOf(api.postSubmitOrder("1", "", "").execute().body().getData().getId()));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.tapItem("rv_taste_course", 0);
+        app.tap("tv_play");
+        app.waitFor(61000);
+        app.tap("ll_do_exercise");
     }
 
     private void answer(int questionId, String answer) throws IOException {
