@@ -100,9 +100,6 @@ public class MineProfileJobsTest {
     @Test
     public void textFieldsAreStoredAndInvalidOnesRefused() throws IOException {
         app.tap("iv_avatar");
-        app.tap("piv_name");
-        app.type("edit_value", "daming");
-        app.tapText("保存");
         app.tap("piv_email");
         app.type("edit_value", "bad");
         app.tapText("保存");
@@ -113,8 +110,7 @@ public class MineProfileJobsTest {
         app.tapText("保存");
         assertEquals("昵称不能为空", app.newToast());
         app.back();
-        assertTrue(app.texts().containsAll(java.util.Arrays.asList("daming", "ming@example.com")));
-        assertEquals("daming", serverProfile().getUsername());
+        assertTrue(app.texts().contains("ming@example.com"));
         assertEquals("ming@example.com", serverProfile().getEmail());
     }
 

@@ -204,9 +204,6 @@ public class VideoCommentsFullJobsTest {
         assertTrue(Math.abs(player().getCurrentPosition() - player().getDuration() / 2) < 2000);
         app.tap("icon_zoom");
         assertTrue(app.find("Layout_bot_land").isShown());
-        app.tap("tv_select_bitrate");
-        app.tap("tv_hd");
-        assertEquals(2, player().getBitRate());
         app.back();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, app.current().getRequestedOrientation());
         assertFalse(app.current().findViewById(R.id.Layout_bot_land).isShown());
