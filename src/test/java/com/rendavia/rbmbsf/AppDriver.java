@@ -55,12 +55,22 @@ public class AppDriver {
     private Toast lastToast;
     private Intent outside;
 
-    /** A new app process: drops the token store kept from an earlier run, so it reads this app's preferences again. */
+    /**
+     * A new app process: drops what the app's statics kept from an earlier run: the token store (so
+     * it reads this app's preferences again), the login observers of that run's screens and the
+     * FileProvider's paths (they hold that run's storage folders).
+     */
     public AppDriver() {
+        drop(com.rendavia.rbmbsf.net.TokenStore.class, "tokenStore");
+        drop(com.rendavia.rbmbsf.observable.LoginStateObservable.class, "observable");
+        drop(android.support.v4.content.FileProvider.class, "sCache");
+    }
+
+    private static void drop(Class<?> type, String field) {
         try {
-            java.lang.reflect.Field store = com.rendavia.rbmbsf.net.TokenStore.class.getDeclaredField("tokenStore");
-            store.setAccessible(true);
-            store.set(null, null);
+            java.lang.reflect.Field kept = type.getDeclaredField(field);
+            kept.setAccessible(true);
+            kept.set(null, kept.getType() == java.util.HashMap.class ? new java.util.HashMap<>() : null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -1,6 +1,12 @@
 package com.rendavia.rbmbsf.activity;
 
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -15,7 +21,12 @@ import com.rendavia.rbmbsf.R;
 import com.rendavia.rbmbsf.baseclass.BaseActivity;
 import com.rendavia.rbmbsf.baseclass.BaseResponse;
 import com.rendavia.rbmbsf.bean.CashBackListBean;
+import com.rendavia.rbmbsf.bean.CustomContractData;
 import com.rendavia.rbmbsf.callback.HttpCallback;
+import com.rendavia.rbmbsf.utils.ToastUtils;
+import com.rendavia.rbmbsf.utils.dialog.MyDailogBuilder;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import retrofit2.Call;
 
@@ -64,6 +75,12 @@ public class CashBackActivity extends BaseActivity {
     @BindView(R.id.tv_cash_back_detail)
     TextView tvCashBackDetail;
 
+    private AlertDialog wechatDialog;
+    /**
+     * Shown and copied until the contact request returns; it stays if that request fails.
+     */
+    private String serviceWechatId = "support-001";
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_cash_back;
@@ -71,6 +88,76 @@ public class CashBackActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        loadServiceContact();
+    }
+
+    /**
+     * 获取客服的微信号码
+     */
+    private void loadServiceContact() {
+        mAPIService.getContactData().enqueue(new HttpCallback<BaseResponse<CustomContractData>>() {
+            @Override
+            public void onError(int code, String message) {
+                Toast.makeText(mContext, "获取客服信息失败,请重试", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onSuccess(Call<BaseResponse<CustomContractData>> call, BaseResponse<CustomContractData> response) {
+                serviceWechatId = response.getData().getWx();
+            }
+        });
+    }
+
+    /**
+     * 显示微信号码的弹窗; built once and reused.
+     */
+    private void showWechatDialog() {
+        if (wechatDialog == null) {
+            View viewDialog = LayoutInflater.from(mContext).inflate(R.layout.custom_wechat_dialog_layout, null, false);
+            TextView tvWechatId = viewDialog.findViewById(R.id.tv_wechat_id);
+            ImageView ivAvatar = viewDialog.findViewById(R.id.iv_avatar);
+            mImageManager.loadResImage(R.drawable.pic_custom_avatar, ivAvatar);
+            tvWechatId.setText("微信号:" + serviceWechatId + " 已复制");
+            viewDialog.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!serviceWechatId.equals("")) {
+                        goWechatService(serviceWechatId);
+                    }
+                }
+            });
+            viewDialog.findViewById(R.id.iv_fork).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    wechatDialog.dismiss();
+                }
+            });
+            wechatDialog = new MyDailogBuilder(mContext).setCustomView(viewDialog, true).setWidth(0.86f).setCancelable(false)
+                    .create().show();
+        } else {
+            wechatDialog.show();
+        }
+    }
+
+    /**
+     * 复制微信号并且跳转微信主页
+     */
+    public void goWechatService(String wechatId) {
+        ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+        cmb.setPrimaryClip(ClipData.newPlainText("Label", wechatId));
+        Toast.makeText(mContext, "微信号已复制！", Toast.LENGTH_SHORT).show();
+        if (!UMShareAPI.get(mContext).isInstall(this, SHARE_MEDIA.WEIXIN)) {
+            ToastUtils.showToast(mContext, "请先安装微信应用", Toast.LENGTH_SHORT);
+        } else if (!UMShareAPI.get(mContext).isSupport(this, SHARE_MEDIA.WEIXIN)) {
+            ToastUtils.showToast(mContext, "请先更新微信应用", Toast.LENGTH_SHORT);
+        } else {
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI"));
+            startActivity(intent);
+        }
     }
 
     @Override
@@ -101,6 +188,12 @@ public class CashBackActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 finish();
+            }
+        });
+        ivCustomService.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showWechatDialog();
             }
         });
         tvSendCaptcha.setOnClickListener(new View.OnClickListener() {

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.rendavia.rbmbsf.R;
 import com.rendavia.rbmbsf.baseclass.BaseActivity;
 import com.rendavia.rbmbsf.baseclass.BaseResponse;
-import com.rendavia.rbmbsf.bean.MyChapterBean;
+import com.rendavia.rbmbsf.bean.HostDataBean;
 import com.rendavia.rbmbsf.bean.SubmitOrderBean;
 import com.rendavia.rbmbsf.callback.HttpCallback;
 import com.rendavia.rbmbsf.view.TopBar;
@@ -29,7 +29,7 @@ public class CustomizedPackageActivity extends BaseActivity {
 
     private ListView lvList;
     private TextView tvBuy;
-    private List<MyChapterBean.CourseBean> courses = new ArrayList<>();
+    private List<HostDataBean.BasicCourseBean> courses = new ArrayList<>();
     private ArrayAdapter<String> adapter;
 
     @Override
@@ -51,12 +51,13 @@ public class CustomizedPackageActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        mAPIService.getMyChapter(21, -1, "android").enqueue(new HttpCallback<BaseResponse<MyChapterBean>>() {
+        // The home page's basic courses: every course on sale, bought or not.
+        mAPIService.getHostDataInfo(21).enqueue(new HttpCallback<BaseResponse<HostDataBean>>() {
             @Override
-            public void onSuccess(Call<BaseResponse<MyChapterBean>> call, BaseResponse<MyChapterBean> response) {
-                courses = response.getData().getCourse();
+            public void onSuccess(Call<BaseResponse<HostDataBean>> call, BaseResponse<HostDataBean> response) {
+                courses = response.getData().getBasic_course();
                 adapter.clear();
-                for (MyChapterBean.CourseBean course : courses) {
+                for (HostDataBean.BasicCourseBean course : courses) {
                     adapter.add(course.getTitle());
                 }
             }

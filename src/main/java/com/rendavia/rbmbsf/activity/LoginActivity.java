@@ -37,6 +37,7 @@ import com.rendavia.rbmbsf.callback.HttpCallback;
 import com.rendavia.rbmbsf.common.ConstantData;
 import com.rendavia.rbmbsf.net.RefreshTokenData;
 import com.rendavia.rbmbsf.net.TokenStore;
+import com.rendavia.rbmbsf.observable.LoginStateObservable;
 import com.rendavia.rbmbsf.utils.APPUtils;
 import com.rendavia.rbmbsf.utils.CheckInputUtils;
 import com.rendavia.rbmbsf.utils.NetworkUtil;
@@ -535,6 +536,7 @@ public class LoginActivity extends BaseActivity {
                 RefreshTokenData refreshTokenData = TokenStore.getTokenStore().getRefreshTokenData();
                 refreshTokenData.setToken(token);
                 TokenStore.getTokenStore().setRefreshTokenData(refreshTokenData);
+                LoginStateObservable.getInstance().notifyLoginStateChanged(true);
                 // Marks that the app has run before, then replaces this screen with MainActivity.
                 CacheUtils.putBoolean(mContext, "IS_NOT_FIRST_RUN", true);
                 Intent toMain = new Intent(mContext, MainActivity.class);
@@ -581,6 +583,7 @@ public class LoginActivity extends BaseActivity {
                     RefreshTokenData refreshTokenData = TokenStore.getTokenStore().getRefreshTokenData();
                     refreshTokenData.setToken(token);
                     TokenStore.getTokenStore().setRefreshTokenData(refreshTokenData);
+                    LoginStateObservable.getInstance().notifyLoginStateChanged(true);
                     CacheUtils.putBoolean(mContext, "IS_NOT_FIRST_RUN", true);
                     Intent toMain = new Intent(mContext, MainActivity.class);
                     startActivity(toMain);
@@ -642,6 +645,7 @@ public class LoginActivity extends BaseActivity {
                 RefreshTokenData refreshTokenData = TokenStore.getTokenStore().getRefreshTokenData();
                 refreshTokenData.setToken(token);
                 TokenStore.getTokenStore().setRefreshTokenData(refreshTokenData);
+                LoginStateObservable.getInstance().notifyLoginStateChanged(true);
                 // When opened from WebDisActivity, this screen returns result 30 to the caller
                 // instead of opening MainActivity.
                 if ("WebDisActivity".equals(getIntent().getStringExtra("activity"))) {

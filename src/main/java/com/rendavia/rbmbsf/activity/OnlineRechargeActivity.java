@@ -46,6 +46,7 @@ public class OnlineRechargeActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String msg) {
+                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

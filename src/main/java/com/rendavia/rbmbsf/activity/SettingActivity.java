@@ -11,6 +11,7 @@ import com.rendavia.rbmbsf.baseclass.BaseActivity;
 import com.rendavia.rbmbsf.bean.PersonalBean;
 import com.rendavia.rbmbsf.net.RefreshTokenData;
 import com.rendavia.rbmbsf.net.TokenStore;
+import com.rendavia.rbmbsf.observable.LoginStateObservable;
 import com.rendavia.rbmbsf.utils.cache.CacheUtils;
 import com.rendavia.rbmbsf.utils.dialog.MyDailogBuilder;
 
@@ -86,6 +87,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         RefreshTokenData tokenData = TokenStore.getTokenStore().getRefreshTokenData();
         tokenData.setToken(null);
         TokenStore.getTokenStore().setRefreshTokenData(tokenData);
+        LoginStateObservable.getInstance().notifyLoginStateChanged(false);
         Intent intent = new Intent(mContext, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

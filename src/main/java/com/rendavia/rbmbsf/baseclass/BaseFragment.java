@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 
 import com.rendavia.rbmbsf.net.APIService;
 import com.rendavia.rbmbsf.net.RetrofitClient;
+import com.rendavia.rbmbsf.observable.LoginStateObservable;
+import com.rendavia.rbmbsf.observable.LoginStateObserver;
 import com.rendavia.rbmbsf.utils.ImageManager;
 import com.rendavia.rbmbsf.utils.dialog.LoadingDialogBuilder;
 
@@ -49,6 +51,9 @@ public abstract class BaseFragment extends Fragment {
         initHolder(rootView);
         initData();
         bindListener();
+        if (this instanceof LoginStateObserver) {
+            LoginStateObservable.getInstance().register((LoginStateObserver) this);
+        }
         return rootView;
     }
 
@@ -76,6 +81,9 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         hideLoadWindow();
+        if (this instanceof LoginStateObserver) {
+            LoginStateObservable.getInstance().unRegister((LoginStateObserver) this);
+        }
         super.onDestroyView();
         unbinder.unbind();
         rootView = null;

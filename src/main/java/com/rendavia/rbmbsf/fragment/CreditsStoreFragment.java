@@ -360,6 +360,9 @@ public class CreditsStoreFragment extends BaseFragment implements CanRefreshLayo
     @Override
     public void onLoginStateChanged(boolean isLogin) {
         if (isLogin) {
+            // initData appends, so the list is cleared first and the reload starts at page 1.
+            adapter.clearAll();
+            page = 1;
             initData();
         }
     }

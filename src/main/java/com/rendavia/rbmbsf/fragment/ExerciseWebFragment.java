@@ -1,10 +1,12 @@
 package com.rendavia.rbmbsf.fragment;
 
-import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
+import android.app.AlertDialog;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -14,11 +16,14 @@ import butterknife.BindView;
 
 import com.rendavia.rbmbsf.R;
 import com.rendavia.rbmbsf.activity.ExerciseOnceDayActivity;
+import com.rendavia.rbmbsf.adapter.SimpleRvAdapter;
 import com.rendavia.rbmbsf.baseclass.BaseFragment;
 import com.rendavia.rbmbsf.baseclass.BaseResponse;
 import com.rendavia.rbmbsf.bean.QuestionBean;
 import com.rendavia.rbmbsf.callback.HttpCallback;
 import com.rendavia.rbmbsf.javascript.ExerciseJavaScript;
+import com.rendavia.rbmbsf.listener.OnSingleChoseRecylerViewListener;
+import com.rendavia.rbmbsf.utils.dialog.MyDailogBuilder;
 
 import java.util.HashMap;
 
@@ -35,6 +40,10 @@ public class ExerciseWebFragment extends BaseFragment {
     private QuestionBean question;
     private int position;
     private ExerciseJavaScript exerciseJavaScript;
+    /**
+     * Question type chosen in the feedback dialog, 1-based; -1 means none chosen yet.
+     */
+    private int feedbackType = -1;
 
     @Override
     public View getLayourView(LayoutInflater inflater, ViewGroup container) {
@@ -95,31 +104,60 @@ public class ExerciseWebFragment extends BaseFragment {
     }
 
     /**
-     * 习题纠错: sends what the user writes about this question.
+     * 习题纠错: as in ExerciseOnlineActivity's feedback, a type and more than 10 characters of
+     * description are needed before submitting.
      */
     public void showFeedbackWindow() {
-        final EditText editDesc = new EditText(mContext);
-        editDesc.setHint("请描述题目的错误");
-        new AlertDialog.Builder(mContext)
-                .setTitle("习题纠错")
-                .setView(editDesc)
-                .setNegativeButton("取消", null)
-                .setPositiveButton("提交", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        mAPIService.postExcerciseFeedback(question.getId(), 1, 4, editDesc.getText().toString()).enqueue(new HttpCallback<BaseResponse>() {
-                            @Override
-                            public void onSuccess(Call<BaseResponse> call, BaseResponse response) {
-                                Toast.makeText(mContext, "提交成功", Toast.LENGTH_SHORT).show();
-                            }
-
-                            @Override
-                            public void onError(int code, String msg) {
-                                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
-                            }
-                        });
-                    }
-                })
+        final String[] arrHint = getResources().getStringArray(R.array.arrExerciseFeedbackHint);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.alertdialog_question_feedback, null, false);
+        final AlertDialog feedbackDialog = new MyDailogBuilder(mContext)
+                .setCustomView(view, true)
+                .setWidth(0.84f)
+                .create()
                 .show();
+        feedbackDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        final RecyclerView rvQuestionType = (RecyclerView) view.findViewById(R.id.rv_question_type);
+        final EditText editDesc = (EditText) view.findViewById(R.id.edit_desc);
+        rvQuestionType.setAdapter(new SimpleRvAdapter(mContext, R.layout.item_question_feedback_rv,
+                getResources().getStringArray(R.array.arrExerciseFeedback)));
+        rvQuestionType.setLayoutManager(new GridLayoutManager(mContext, 3));
+        rvQuestionType.addOnItemTouchListener(new OnSingleChoseRecylerViewListener(rvQuestionType) {
+            @Override
+            public void onItemClick(RecyclerView.ViewHolder vh) {
+                super.onItemClick(vh);
+                feedbackType = selectPosition + 1;
+                editDesc.setHint(arrHint[selectPosition]);
+            }
+        });
+        view.findViewById(R.id.icon_feedback_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                feedbackDialog.dismiss();
+            }
+        });
+        feedbackType = -1;
+        view.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (feedbackType < 0) {
+                    Toast.makeText(mContext, "请选择问题类型", Toast.LENGTH_SHORT).show();
+                } else if (editDesc.getText().toString().length() > 10) {
+                    mAPIService.postExcerciseFeedback(question.getId(), feedbackType, 4, editDesc.getText().toString()).enqueue(new HttpCallback<BaseResponse>() {
+                        @Override
+                        public void onSuccess(Call<BaseResponse> call, BaseResponse response) {
+                            Toast.makeText(mContext, "提交成功", Toast.LENGTH_SHORT).show();
+                            feedbackDialog.dismiss();
+                        }
+
+                        @Override
+                        public void onError(int code, String msg) {
+                            Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                } else {
+                    Toast.makeText(mContext, "请输入问题描述，且内容不低于10个字符", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 }

@@ -19,6 +19,7 @@ import com.rendavia.rbmbsf.bean.LoginResponseBean;
 import com.rendavia.rbmbsf.callback.HttpCallback;
 import com.rendavia.rbmbsf.net.RefreshTokenData;
 import com.rendavia.rbmbsf.net.TokenStore;
+import com.rendavia.rbmbsf.observable.LoginStateObservable;
 import com.rendavia.rbmbsf.utils.CheckInputUtils;
 
 import retrofit2.Call;
@@ -107,6 +108,7 @@ public class HaveAccountBindFragment extends BaseFragment {
                 // written back.
                 mRefreshTokenData.setToken(token);
                 TokenStore.getTokenStore().setRefreshTokenData(mRefreshTokenData);
+                LoginStateObservable.getInstance().notifyLoginStateChanged(true);
                 if (code > 0) {
                     Toast.makeText(mContext, "登录成功,+" + code + "积分", Toast.LENGTH_SHORT).show();
                 } else {

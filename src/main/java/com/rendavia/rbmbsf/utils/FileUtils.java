@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -24,8 +25,11 @@ public class FileUtils {
                 + "rbmbsf" + File.separator + "image" + File.separator;
     }
 
+    /**
+     * A content Uri of the manifest's FileProvider, which other apps (camera, crop) may be granted.
+     */
     public static Uri getUriForFile(Context context, File file) {
-        return Uri.fromFile(file);
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 
     /**

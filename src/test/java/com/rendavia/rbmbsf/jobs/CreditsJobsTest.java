@@ -1,10 +1,13 @@
 package com.rendavia.rbmbsf.jobs;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.rendavia.rbmbsf.AppDriver;
+import com.rendavia.rbmbsf.R;
 import com.rendavia.rbmbsf.StubServerRunner;
 import com.rendavia.rbmbsf.activity.CriditsDetailActivity;
 import com.rendavia.rbmbsf.activity.CriditsOrderActivity;
@@ -135,12 +138,19 @@ public class CreditsJobsTest {
     }
 
     @Test
-    public void withoutLoginTheFavouriteOpensTheLogin() {
-        app.launch(MyCreditsActivity.class);
+    public void withoutLoginTheFavouriteOpensTheLoginAfterWhichTheStoreReloadsOnce() {
+        Activity store = app.launch(MyCreditsActivity.class);
         openPens();
         assertFalse(app.find("btn_exchange").isEnabled());
         app.tap("layout_favourite");
         assertTrue(app.current() instanceof LoginActivity);
+        app.type("et_phone", "13800138000");
+        app.type("et_password", "123456");
+        app.tap("cb_user_agreement");
+        app.tap("fl_login");
+        assertTrue(app.current() instanceof MainActivity);
+        assertEquals("305", ((TextView) store.findViewById(R.id.tv_can_exchange_credits)).getText().toString());
+        assertEquals(3, ((RecyclerView) store.findViewById(R.id.can_content_view)).getAdapter().getItemCount());
     }
 
     @Test

@@ -159,6 +159,27 @@ public class ExerciseJobsTest {
     }
 
     @Test
+    public void dailyExercise_feedbackNeedsATypeAndADescription() {
+        app.tap("rl_practice");
+        app.tap("fm_state");
+        app.waitFor(3500);
+        ((ExerciseJavaScript) shadowOf(dailyPage(0)).getJavascriptInterface("android")).confirmClick("A");
+        app.settle();
+        app.tap("tv_choose");
+        app.tapText("纠错");
+        app.type("edit_desc", "这道题的答案好像不对啊");
+        app.tap("tv_sure");
+        assertEquals("请选择问题类型", app.newToast());
+        app.tapItem("rv_question_type", 5);
+        app.type("edit_desc", "太短了");
+        app.tap("tv_sure");
+        assertEquals("请输入问题描述，且内容不低于10个字符", app.newToast());
+        app.type("edit_desc", "这道题的答案好像不对啊");
+        app.tap("tv_sure");
+        assertEquals("提交成功", app.newToast());
+    }
+
+    @Test
     public void singleExercise_showsQuestionWithItsAnswer() throws IOException {
         QuestionBean question = api.getExercisesOnceDay().execute().body().getData().getExercises().get(2);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseSingleActivity.class);

@@ -15,6 +15,7 @@ import com.rendavia.rbmbsf.activity.AiEvaluationActivity;
 import com.rendavia.rbmbsf.activity.CommentRewardActivity;
 import com.rendavia.rbmbsf.activity.ConfirmOrderActivity;
 import com.rendavia.rbmbsf.activity.CourseCenterActivity;
+import com.rendavia.rbmbsf.activity.CustomizedPackageActivity;
 import com.rendavia.rbmbsf.activity.ExerciseOnceDayActivity;
 import com.rendavia.rbmbsf.activity.FindMoreActivity;
 import com.rendavia.rbmbsf.activity.FindMorePackageActivity;
@@ -214,6 +215,17 @@ public class HomeCourseJobsTest {
         app.back();
         app.tap("btn_buy");
         assertOn(ConfirmOrderActivity.class, "数理精选套餐", "订单金额：¥169");
+    }
+
+    @Test
+    public void customizedPackage_listsTheCoursesOnSaleAndOrdersThePicked() {
+        app.logIn();
+        // as the package list's 定制套餐 entry opens it (that entry is inflated but never put on screen)
+        app.launch(CustomizedPackageActivity.class);
+        assertShows("初中数学·函数入门", "初中数学·几何证明", "初中物理·力学基础");
+        app.tapItem("lv_list", 2);
+        app.tap("tv_bottom");
+        assertOn(ConfirmOrderActivity.class, "初中物理·力学基础", "订单金额：¥89");
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -218,8 +219,10 @@ public class MineProfileJobsTest {
         assertEquals(0, serverProfile().getOpenid_qq());
     }
 
-    private void writePicture(Uri file) throws IOException {
-        try (FileOutputStream out = new FileOutputStream(file.getPath())) {
+    /** Writes a picture as the camera or crop app would, to the file the app's FileProvider shares as that Uri. */
+    private void writePicture(Uri uri) throws IOException {
+        assertEquals("com.rendavia.rbmbsf.fileprovider", uri.getAuthority());
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "rbmbsf" + uri.getPath()))) {
             Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
     }

@@ -175,6 +175,15 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void rechargeSaysWhyTheBalanceDidNotLoad() {
+        app.tap("ll_mine");
+        app.tap("ll_wallet");
+        BackendServer.set("tokens", "{}"); // the server ended the session
+        app.tap("iv_online_recharge");
+        assertEquals("登录已失效，请重新登录", app.newToast());
+    }
+
+    @Test
     public void rechargeNeedsAnAmountAndStaysUnpaidUntilPaid() {
         app.tap("ll_mine");
         app.tap("ll_wallet");
@@ -219,6 +228,13 @@ public class ShopJobsTest {
         assertTrue(app.current() instanceof CashBackActivity);
         app.tap("tv_check_cash_detail");
         assertTrue(app.texts().contains("学员小王"));
+    }
+
+    @Test
+    public void cashBackServiceShowsTheServersWechatId() {
+        openCashBack();
+        app.tap("iv_custom_service");
+        assertTrue(app.texts().contains("微信号:rendavia_kefu 已复制"));
     }
 
     @Test
