@@ -92,10 +92,10 @@ public class PackageListFragment extends BaseFragment {
     public void initHolder(View view) {
 
         packageAdapter = new RvPackagelistAdapter(mContext,packages);
-        // This view is inflated but not added to the list or the screen, so only its image view is
-        // kept for the click listener.
+        // The customized package entry sits above the list; its image view takes the click.
         View customizedView = LayoutInflater.from(mContext).inflate(R.layout.customized_package_flg_layout,null);
         customizedImage = (ImageView) customizedView.findViewById(R.id.iv_customized_package);
+        ((ViewGroup) view).addView(customizedView, 0);
         // The adapter starts with the still-empty packages list; initData fills it after the
         // reply.
         rvPackageList.setAdapter(packageAdapter);

@@ -205,9 +205,11 @@ public class HomeCourseJobsTest {
     @Test
     public void customizedPackage_listsTheCoursesOnSaleAndOrdersThePicked() {
         app.logIn();
-        // as the package list's 定制套餐 entry opens it (that entry is inflated but never put on screen)
-        app.launch(CustomizedPackageActivity.class);
-        assertShows("初中数学·函数入门", "初中数学·几何证明", "初中物理·力学基础");
+        app.tap("ll_orbit");
+        app.tap("img_pen1");
+        app.tapText("套餐");
+        app.tap("iv_customized_package");
+        assertOn(CustomizedPackageActivity.class, "初中数学·函数入门", "初中数学·几何证明", "初中物理·力学基础");
         app.tapItem("lv_list", 2);
         app.tap("tv_bottom");
         assertOn(ConfirmOrderActivity.class, "初中物理·力学基础", "订单金额：¥89");
