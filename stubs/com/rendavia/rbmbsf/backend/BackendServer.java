@@ -13,6 +13,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,6 +24,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
@@ -35,6 +38,9 @@ import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.function.ToIntFunction;
+
+import javax.imageio.ImageIO;
 
 public class BackendServer {
 
@@ -154,6 +160,8 @@ public class BackendServer {
             if (n(o, "status") == 1 && (outTradeNo.equals(s(o, "out_trade_no")) || outTradeNo.equals(s(o, "id")))) {
                 o.addProperty("status", 2);
                 o.addProperty("pay_time", now());
+                JsonArray tickets = arr(find(arr(db, "users"), "uid", s(o, "uid")), "tickets");
+                tickets.remove(find(tickets, "id", s(o, "coupon_id")));
                 return true;
             }
         }
@@ -315,6 +323,12 @@ public class BackendServer {
         return l;
     }
 
+    static String csv(JsonArray a) {
+        List<String> l = new ArrayList<>();
+        for (JsonElement e : a) l.add(e.getAsString());
+        return String.join(",", l);
+    }
+
     static ApiError err(int code, String msg) {
         return new ApiError(code, msg);
     }
@@ -472,12 +486,18 @@ public class BackendServer {
     }
 
     static boolean bought(JsonObject u, String cid) {
-        if (u == null) return false;
-        for (JsonObject o : paidOrders(u)) {
-            if (has(arr(o, "courses"), cid)) return true;
-            for (JsonElement p : arr(o, "packages")) if (has(arr(pkg(p.getAsString()), "courses"), cid)) return true;
+        return paidAt(u, cid) >= 0;
+    }
+
+    /** When the user last paid an order holding the course (itself or in a package), or -1. */
+    static long paidAt(JsonObject u, String cid) {
+        long t = -1;
+        if (u != null) for (JsonObject o : paidOrders(u)) {
+            boolean in = has(arr(o, "courses"), cid);
+            for (JsonElement p : arr(o, "packages")) in |= has(arr(pkg(p.getAsString()), "courses"), cid);
+            if (in) t = Math.max(t, n(o, "pay_time"));
         }
-        return false;
+        return t;
     }
 
     static boolean pkgBought(JsonObject u, String pid) {
@@ -600,6 +620,35 @@ public class BackendServer {
         return o;
     }
 
+    /** What an order charges: its price less its coupon while the user still holds that coupon. */
+    static String fee(JsonObject o) {
+        JsonObject t = find(arr(find(arr(db, "users"), "uid", s(o, "uid")), "tickets"), "id", s(o, "coupon_id"));
+        return String.valueOf(Math.max(n(o, "price") - (t == null ? 0 : n(t, "val")), 0));
+    }
+
+    /** The "你击败了全球X%" figures: the share of the other users whose figure is below mine. */
+    static int beat(JsonObject u, int mine, ToIntFunction<JsonObject> figure) {
+        int others = 0, below = 0;
+        for (JsonObject x : list(arr(db, "users"))) {
+            if (x == u) continue;
+            others++;
+            if (figure.applyAsInt(x) < mine) below++;
+        }
+        return others == 0 ? 0 : Math.round(below * 100f / others);
+    }
+
+    /** Share (0-100) of the dark pixels in a cell of the image: how much of it is ink. */
+    static int ink(BufferedImage img, int x0, int y0, int x1, int y1) {
+        int dark = 0;
+        for (int x = x0; x < x1; x++) {
+            for (int y = y0; y < y1; y++) {
+                int rgb = img.getRGB(x, y);
+                if ((rgb >> 16 & 255) + (rgb >> 8 & 255) + (rgb & 255) < 384) dark++;
+            }
+        }
+        return x1 <= x0 || y1 <= y0 ? 0 : dark * 100 / ((x1 - x0) * (y1 - y0));
+    }
+
     /** The unpaid order or recharge that a pay-info request names. */
     static JsonObject payable(JsonObject u, String outTradeNo, String orderType) {
         JsonObject x;
@@ -611,7 +660,7 @@ public class BackendServer {
             x = find(arr(db, "orders"), "out_trade_no", outTradeNo);
             x = x != null ? x : find(arr(db, "orders"), "id", outTradeNo);
             if (x != null && n(x, "status") != 1) throw err(40014, "订单状态不可支付");
-            if (x != null) return o("no", s(x, "out_trade_no"), "title", s(x, "title"), "fee", s(x, "price"), "uid", s(x, "uid"));
+            if (x != null) return o("no", s(x, "out_trade_no"), "title", s(x, "title"), "fee", fee(x), "uid", s(x, "uid"));
         }
         throw err(40404, "订单不存在");
     }
@@ -1158,7 +1207,8 @@ public class BackendServer {
                         "desc", s(v, "title"), "isfree", s(v, "isfree"), "is_complete", done ? "1" : "0", "question_num", String.valueOf(qs.size()),
                         "complete_question", n(st, "answered"), "rate_rate", s(st, "rate"), "user_credits", s(st, "credits"),
                         "total_cridits", s(st, "total"), "liked", u != null && has(arr(v, "liked_by"), s(u, "uid")) ? 1 : 0,
-                        "like", String.valueOf(n(v, "like") + arr(v, "liked_by").size()), "dateline", "",
+                        "like", String.valueOf(n(v, "like") + arr(v, "liked_by").size()),
+                        "dateline", buy ? time(paidAt(u, s(c, "id")) + n(obj(db, "config"), "valid_days") * 86400L) : "",
                         "last_position", last == null ? "0" : s(last, "position")));
             }
             List<JsonObject> all = setQuestions(s(c, "exercise_id"));
@@ -1318,7 +1368,7 @@ public class BackendServer {
             JsonObject st = setStats(u, qs);
             int rate = Integer.parseInt(s(st, "rate"));
             return o("islottery", n(obj(u, "lottery"), r.p("video_id")), "complete", n(st, "answered") == qs.size() ? 1 : 0,
-                    "defeat", String.valueOf(rate * 9 / 10), "credits", s(st, "credits"), "correct_rate", s(st, "rate"),
+                    "defeat", String.valueOf(beat(u, rate, x -> n(setStats(x, qs), "rate"))), "credits", s(st, "credits"), "correct_rate", s(st, "rate"),
                     "ex", rate >= 90 ? 4 : rate >= 75 ? 3 : rate >= 60 ? 2 : rate >= 30 ? 1 : 0);
         });
         on("POST mobile/exercise/feedback", r -> {
@@ -1413,7 +1463,8 @@ public class BackendServer {
                 modules.add(e.getKey(), o("name", s(find(arr(db, "modules"), "id", e.getKey()), "name"), "percent", pct(m[0], count),
                         "count", m[0], "right_percent", pct(m[1], m[0]), "timelen", String.format(Locale.ROOT, "%.2f", m[2] / 60f)));
             }
-            return o("amount", o("count", count, "right", right, "beat", Math.min(99, count * 5)), "modules", modules);
+            int beat = beat(u, count, x -> withinWindow(obj(x, "answers"), r.p("time")).size());
+            return o("amount", o("count", count, "right", right, "beat", beat), "modules", modules);
         });
         on("GET mobile/orbit/do_question", r -> o("chart", weekChart(user(r), false)));
         on("GET mobile/orbit/video_learn", r -> {
@@ -1443,7 +1494,8 @@ public class BackendServer {
                         "percent", minutes == 0 ? "0" : String.valueOf(Math.round(e.getValue()[0] * 100 / minutes)),
                         "looked", looked, "videos", videos, "times", e.getValue()[0]));
             }
-            return o("amount", o("complete", complete, "total", String.format(Locale.ROOT, "%.1f", minutes), "beat", Math.min(99, complete * 10)),
+            int beat = beat(u, arr(u, "completed").size(), x -> arr(x, "completed").size());
+            return o("amount", o("complete", complete, "total", String.format(Locale.ROOT, "%.1f", minutes), "beat", beat),
                     "modules", modules);
         });
         on("GET mobile/orbit/video_watch_time", r -> o("chart", weekChart(user(r), true)));
@@ -1453,15 +1505,27 @@ public class BackendServer {
             if (w == null) throw err(40404, "作品不存在");
             return works(w, userOpt(r));
         });
+        // Stands in for the handwriting evaluation service: each character's cell of the uploaded image
+        // (laid out in the work's columns) scores by how much of it is ink, best at a quarter.
         on("POST mobile/works/evaluate", r -> {
             JsonObject u = user(r);
             String chars = r.p("chars").trim();
             if (chars.isEmpty() || r.p("image").isEmpty()) throw err(40041, "请上传作品并填写评测字");
+            BufferedImage image;
+            try {
+                image = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(r.p("image"))));
+            } catch (IOException | IllegalArgumentException e) {
+                image = null;
+            }
+            if (image == null) throw err(40049, "无法识别作品图片");
             int id = nextId();
+            int cols = Math.min(chars.length(), 4), rows = (chars.length() + cols - 1) / cols;
+            int cw = image.getWidth() / cols, ch = image.getHeight() / rows;
             JsonObject singles = new JsonObject();
             int score = 0;
             for (int i = 0; i < chars.length(); i++) {
-                int sim = 70 + (chars.charAt(i) + id) % 25;
+                int x = i % cols * cw, y = i / cols * ch;
+                int sim = Math.max(0, 100 - 2 * Math.abs(ink(image, x, y, x + cw, y + ch) - 25));
                 score += sim;
                 String img = base + "upload/works/" + id + "_" + i;
                 singles.add(String.valueOf(i), o("ocr", String.valueOf(chars.charAt(i)), "handwritten", img + ".png", "standard", img + "_std.png",
@@ -1470,8 +1534,13 @@ public class BackendServer {
                         "single_review", o("center", "重心平稳", "area", "大小适中", "strokes", "笔画完整", "structure", sim >= 85 ? "结构匀称" : "结构稍松")));
             }
             score /= chars.length();
+            int defeat = beat(u, score, x -> {
+                int best = 0;
+                for (JsonObject k : list(arr(db, "works"))) if (s(x, "uid").equals(s(k, "uid"))) best = Math.max(best, n(k, "ai_points"));
+                return best;
+            });
             JsonObject w = o("id", String.valueOf(id), "uid", s(u, "uid"), "user", o("name", s(u, "nick"), "avatar", s(u, "avatar")),
-                    "ai_points", String.valueOf(score), "rate", score >= 85 ? "优秀" : "良好", "defeat", String.valueOf(score - 10),
+                    "ai_points", String.valueOf(score), "rate", score >= 85 ? "优秀" : "良好", "defeat", String.valueOf(defeat),
                     "pic_url", base + "upload/works/" + id + ".jpg", "qrcode_img", base + "static/works/qr.png", "chars", chars,
                     "cols", Math.min(chars.length(), 4), "ai_comment", score >= 85 ? "整体工整，继续保持。" : "注意笔画的轻重变化。",
                     "praises", new JsonArray(), "singles", singles, "image", r.p("image"));
@@ -1512,7 +1581,20 @@ public class BackendServer {
             for (String id : ids(r.p("package_ids"))) remove(arr(u, "cart_packages"), id);
             return cart(u);
         });
-        on("POST mobile/order/submit", r -> o("id", n(newOrder(user(r), ids(r.p("course_ids")), ids(r.p("package_ids"))), "id")));
+        on("POST mobile/order/submit", r -> {
+            JsonObject u = user(r);
+            // The user's unpaid order of the same items is submitted again (with the coupon chosen on it), not doubled.
+            JsonObject order = null;
+            for (JsonObject o : list(arr(db, "orders"))) {
+                if (s(u, "uid").equals(s(o, "uid")) && n(o, "status") == 1 && !o.get("deleted").getAsBoolean()
+                        && csv(arr(o, "courses")).equals(String.join(",", ids(r.p("course_ids"))))
+                        && csv(arr(o, "packages")).equals(String.join(",", ids(r.p("package_ids"))))) order = o;
+            }
+            order = order != null ? order : newOrder(u, ids(r.p("course_ids")), ids(r.p("package_ids")));
+            JsonObject t = find(arr(u, "tickets"), "id", r.p("coupon_id"));
+            order.addProperty("coupon_id", t != null && n(order, "price") >= n(t, "filter") ? s(t, "id") : "");
+            return o("id", n(order, "id"));
+        });
         on("GET mobile/order/list", r -> {
             JsonObject u = user(r);
             int type = r.pi("type", 0);
@@ -1527,7 +1609,8 @@ public class BackendServer {
         on("GET mobile/order/info", r -> {
             JsonObject u = user(r);
             JsonObject o = myOrder(u, r.p("order_id"));
-            return o("title", s(o, "title"), "price", s(o, "price"), "tickets", arr(u, "tickets"));
+            return o("title", s(o, "title"), "price", s(o, "price"), "tickets", arr(u, "tickets"),
+                    "course_ids", csv(arr(o, "courses")), "package_ids", csv(arr(o, "packages")));
         });
         on("POST mobile/order/cancel", r -> {
             JsonObject o = myOrder(user(r), r.p("order_id"));
@@ -1575,7 +1658,7 @@ public class BackendServer {
             JsonObject u = user(r);
             if (r.pi("money", 0) <= 0) throw err(40046, "请选择充值金额");
             String no = "CZ" + (100000 + nextId());
-            arr(db, "recharges").add(o("orderid", no, "uid", s(u, "uid"), "money", r.pi("money", 0), "amount", r.pi("amount", r.pi("money", 0)),
+            arr(db, "recharges").add(o("orderid", no, "uid", s(u, "uid"), "money", r.pi("money", 0), "amount", r.pi("money", 0) * n(obj(db, "config"), "coins_per_yuan"),
                     "pay_type", r.p("pay_type"), "status", 0, "time", now()));
             return o("orderid", no);
         });

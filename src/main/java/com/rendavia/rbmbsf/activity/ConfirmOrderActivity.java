@@ -14,6 +14,7 @@ import com.rendavia.rbmbsf.baseclass.BaseActivity;
 import com.rendavia.rbmbsf.baseclass.BaseResponse;
 import com.rendavia.rbmbsf.bean.AliPayInfoBean;
 import com.rendavia.rbmbsf.bean.OrderInfoBean;
+import com.rendavia.rbmbsf.bean.SubmitOrderBean;
 import com.rendavia.rbmbsf.bean.WxPayInfoBean;
 import com.rendavia.rbmbsf.callback.HttpCallback;
 import com.rendavia.rbmbsf.utils.PayResult;
@@ -125,7 +126,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (orderInfo != null) {
-                    payByAli();
+                    submitCoupon(false);
                 }
             }
         });
@@ -139,29 +140,58 @@ public class ConfirmOrderActivity extends BaseActivity {
                     ToastUtils.showToast(mContext, "请先安装微信应用", Toast.LENGTH_SHORT);
                     return;
                 }
-                mAPIService.getServerWXPayInfo(orderId, "server", "wxpay", "APP", "app", String.valueOf(21))
-                        .enqueue(new HttpCallback<BaseResponse<WxPayInfoBean>>() {
-                            @Override
-                            public void onError(int errCode, String msg) {
-                                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
-                            }
-
-                            @Override
-                            public void onSuccess(Call<BaseResponse<WxPayInfoBean>> call, BaseResponse<WxPayInfoBean> response) {
-                                WxPayInfoBean data = response.getData();
-                                PayReq req = new PayReq();
-                                req.appId = data.getAppid();
-                                req.partnerId = data.getPartnerid();
-                                req.prepayId = data.getPrepayid();
-                                req.packageValue = data.getPackagevalue();
-                                req.nonceStr = data.getNoncestr();
-                                req.timeStamp = data.getTimestamp() + "";
-                                req.sign = data.getSign();
-                                wxApi.sendReq(req);
-                            }
-                        });
+                submitCoupon(true);
             }
         });
+    }
+
+    /**
+     * Sends the chosen coupon with the order's items (the server charges its unpaid order of them
+     * less the coupon, as shown), then pays by WeChat or Alipay.
+     */
+    private void submitCoupon(final boolean byWx) {
+        String couponId = selectedCoupon >= 0 && selectedCoupon < tickets.size() ? tickets.get(selectedCoupon).getId() : "";
+        mAPIService.postSubmitOrder(orderInfo.getCourse_ids(), orderInfo.getPackage_ids(), couponId)
+                .enqueue(new HttpCallback<BaseResponse<SubmitOrderBean>>() {
+                    @Override
+                    public void onError(int errCode, String msg) {
+                        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onSuccess(Call<BaseResponse<SubmitOrderBean>> call, BaseResponse<SubmitOrderBean> response) {
+                        orderId = String.valueOf(response.getData().getId());
+                        if (byWx) {
+                            payByWx();
+                        } else {
+                            payByAli();
+                        }
+                    }
+                });
+    }
+
+    private void payByWx() {
+        mAPIService.getServerWXPayInfo(orderId, "server", "wxpay", "APP", "app", String.valueOf(21))
+                .enqueue(new HttpCallback<BaseResponse<WxPayInfoBean>>() {
+                    @Override
+                    public void onError(int errCode, String msg) {
+                        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onSuccess(Call<BaseResponse<WxPayInfoBean>> call, BaseResponse<WxPayInfoBean> response) {
+                        WxPayInfoBean data = response.getData();
+                        PayReq req = new PayReq();
+                        req.appId = data.getAppid();
+                        req.partnerId = data.getPartnerid();
+                        req.prepayId = data.getPrepayid();
+                        req.packageValue = data.getPackagevalue();
+                        req.nonceStr = data.getNoncestr();
+                        req.timeStamp = data.getTimestamp() + "";
+                        req.sign = data.getSign();
+                        wxApi.sendReq(req);
+                    }
+                });
     }
 
     /**

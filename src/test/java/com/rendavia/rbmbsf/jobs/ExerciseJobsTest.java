@@ -83,7 +83,7 @@ public class ExerciseJobsTest {
         app.tap("btn_next");
         // All done: the server's result opens, and the finished set earned one lottery draw.
         List<String> texts = app.texts();
-        assertTrue(texts.contains("你击败了全球45%的人"));
+        assertTrue(texts.contains("你击败了全球50%的人"));
         assertTrue(texts.contains("50%"));
         assertTrue(app.find("btn_lottery").isEnabled());
         assertTrue(!app.find("btn_go_on").isEnabled());

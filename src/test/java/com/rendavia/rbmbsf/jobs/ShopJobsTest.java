@@ -115,6 +115,19 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void chosenCouponIsChargedAndUsedUp() {
+        String orderId = orderPackage();
+        assertTrue(app.texts().contains("实付：¥189"));
+        PayTask.setResultForTest(PAID);
+        app.tap("tv_submit");
+        assertTrue(PayTask.lastOrderInfoForTest().contains("total_fee=\"189.00\""));
+        BackendServer.completePayment(orderId);
+        app.pageCalls("wv", "android", "buyPackage", "2");
+        assertFalse(app.texts().contains("订单金额满50立减"));
+        assertTrue(app.texts().contains("实付：¥169"));
+    }
+
+    @Test
     public void ordersCancelBuyAgainAndDelete() {
         orderPackage();
         app.back();

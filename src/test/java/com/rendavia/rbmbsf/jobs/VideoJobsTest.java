@@ -19,6 +19,7 @@ import com.rendavia.rbmbsf.bean.VideoDetailBean;
 import com.rendavia.rbmbsf.bean.VideoHistoryData;
 import com.rendavia.rbmbsf.net.APIService;
 import com.rendavia.rbmbsf.net.RetrofitClient;
+import com.rendavia.rbmbsf.sqlite.DBManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -43,7 +45,11 @@ public class VideoJobsTest {
     private APIService api;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // the app's download database outlives the app of an earlier test in this class loader
+        Field instance = DBManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         BackendServer.reset();
         network(ConnectivityManager.TYPE_WIFI);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -164,9 +170,8 @@ public class VideoJobsTest {
         assertEquals(View.VISIBLE, app.current().findViewById(R.id.fl_blank).getVisibility());
     }
 
-    @Test
-    public void downloadFinishesAndPlaysFromTheList() throws Exception {
-        buyCourse();
+    /** Downloads the first video of the bought course and opens the download list from the course tab. */
+    private void downloadAndOpenList() {
         openCourse();
         app.find("fl_download").performClick();
         app.settle();
@@ -178,10 +183,26 @@ public class VideoJobsTest {
         app.tap("img_download");
         assertTrue(app.current() instanceof DownloadListActivity);
         assertTrue(app.texts().contains("1. 什么是函数"));
+    }
+
+    @Test
+    public void downloadFinishesAndPlaysFromTheList() throws Exception {
+        buyCourse();
+        downloadAndOpenList();
         app.tap("btn_play");
         assertTrue(app.current() instanceof VideoFullActivity);
         PolyvVideoView full = (PolyvVideoView) app.current().findViewById(R.id.videoview);
         assertTrue(full.isLocalPlay());
         assertTrue(full.isPlaying());
+    }
+
+    @Test
+    public void expiredDownloadIsRefusedInTheList() throws Exception {
+        buyCourse();
+        BackendServer.set("orders.0.pay_time", "1000000000"); // paid in 2001: its 365 days are over
+        downloadAndOpenList();
+        app.tap("btn_play");
+        assertEquals("您此课程已过期，请购买后重新下载", app.newToast());
+        assertTrue(app.current() instanceof DownloadListActivity);
     }
 }
