@@ -53,6 +53,8 @@ public class AppDriver {
     private final Deque<Screen> screens = new ArrayDeque<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private Toast lastToast;
+    private final java.util.Map<android.webkit.WebView, String> pagesSeen = new java.util.WeakHashMap<>();
+    private final java.util.Map<android.webkit.WebView, String> pagesLoaded = new java.util.WeakHashMap<>();
     private Intent outside;
 
     /**
@@ -222,30 +224,132 @@ public class AppDriver {
 
     /** Tells the WebView with that id name that its page has loaded, as the engine would (no page runs here). */
     public void pageLoaded(String idName) {
-        android.webkit.WebView web = (android.webkit.WebView) find(idName);
+        android.webkit.WebView web = showingPage(idName);
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         settle();
     }
 
-    /** The last URL or script the app gave the WebView with that id name. */
-    public String pageScript(String idName) {
-        return shadowOf((android.webkit.WebView) find(idName)).getLastLoadedUrl();
+    /**
+     * Finishes loading, as the phone's browser would, each page that the app has loaded into a
+     * WebView on screen since the last call (a javascript: call loads no page).
+     */
+    public void finishPageLoads() {
+        for (int round = 0; round < 5; round++) {
+            boolean loaded = false;
+            for (android.webkit.WebView web : pagesShowing()) {
+                String url = shadowOf(web).getLastLoadedUrl();
+                if (url != null && !url.equals(pagesSeen.put(web, url)) && !url.startsWith("javascript:")
+                        && shadowOf(web).getWebViewClient() != null) {
+                    pagesLoaded.put(web, url);
+                    shadowOf(web).getWebViewClient().onPageFinished(web, url);
+                    loaded = true;
+                }
+            }
+            if (!loaded) {
+                return;
+            }
+            settle();
+        }
     }
 
-    /** Calls a method of the object the page's script sees as window[bridge], as the page's script would. */
-    public void pageCalls(String idName, String bridge, String method, Object... args) {
-        Object target = shadowOf((android.webkit.WebView) find(idName)).getJavascriptInterface(bridge);
+    /**
+     * For each WebView on screen, its id name and the last URL or script the app gave it, after the
+     * address of the page loaded where that was a script.
+     */
+    public List<String> pages() {
+        List<String> pages = new ArrayList<>();
+        for (android.webkit.WebView web : pagesShowing()) {
+            String name = web.getId() == View.NO_ID ? "webview" : app.getResources().getResourceEntryName(web.getId());
+            String last = shadowOf(web).getLastLoadedUrl();
+            String loaded = pagesLoaded.get(web);
+            pages.add(name + ": " + (loaded == null || loaded.equals(last) ? "" : loaded + " ") + last);
+        }
+        return pages;
+    }
+
+    /** The last URL or script the app gave the WebView with that id name. */
+    public String pageScript(String idName) {
+        return shadowOf(showingPage(idName)).getLastLoadedUrl();
+    }
+
+    /**
+     * Calls a method of the object the page's script sees as window[bridge], as the page's script
+     * would (only a @JavascriptInterface method; number parameters take the text as a number); false
+     * if the page has no such method.
+     */
+    public boolean pageCalls(String idName, String bridge, String method, Object... args) {
+        Object target = shadowOf(showingPage(idName)).getJavascriptInterface(bridge);
+        boolean called = false;
         try {
             for (java.lang.reflect.Method m : target.getClass().getDeclaredMethods()) {
-                if (m.getName().equals(method) && m.getParameterTypes().length == args.length) {
+                if (m.getName().equals(method) && m.getParameterTypes().length == args.length
+                        && m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                    Object[] values = args.clone();
+                    for (int i = 0; i < values.length; i++) {
+                        if (m.getParameterTypes()[i] == int.class) {
+                            values[i] = Integer.parseInt(values[i].toString());
+                        }
+                    }
                     m.setAccessible(true);
-                    m.invoke(target, args);
+                    m.invoke(target, values);
+                    called = true;
                 }
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         settle();
+        return called;
+    }
+
+    /** The WebView with that id name on screen (of a pager's pages, the one showing). */
+    private android.webkit.WebView showingPage(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        for (android.webkit.WebView web : pagesShowing()) {
+            if (web.getId() == id) {
+                return web;
+            }
+        }
+        throw new IllegalArgumentException("no page " + idName + " showing on " + current());
+    }
+
+    private List<android.webkit.WebView> pagesShowing() {
+        List<android.webkit.WebView> pages = new ArrayList<>();
+        for (View root : roots()) {
+            collectPages(root, pages);
+        }
+        return pages;
+    }
+
+    private void collectPages(View view, List<android.webkit.WebView> pages) {
+        if (view instanceof android.webkit.WebView && onScreen(view)) {
+            pages.add((android.webkit.WebView) view);
+        }
+        if (view instanceof ViewGroup && view.isShown()) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectPages(((ViewGroup) view).getChildAt(i), pages);
+            }
+        }
+    }
+
+    /** Shown, and not on a pager's page that is turned away (a page keeps its position in its layout params). */
+    private boolean onScreen(View view) {
+        if (!view.isShown()) {
+            return false;
+        }
+        try {
+            java.lang.reflect.Field position = android.support.v4.view.ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+                if (child.getParent() instanceof android.support.v4.view.ViewPager
+                        && position.getInt(child.getLayoutParams()) != ((android.support.v4.view.ViewPager) child.getParent()).getCurrentItem()) {
+                    return false;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return true;
     }
 
     /** The last request that left the app (a picker, the camera, another app), or null. */

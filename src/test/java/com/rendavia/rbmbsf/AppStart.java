@@ -3,6 +3,7 @@ package com.rendavia.rbmbsf;
 import android.app.Activity;
 
 import com.rendavia.rbmbsf.activity.SplashActivity;
+import com.rendavia.rbmbsf.backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,7 +11,8 @@ import org.junit.runner.RunWith;
 /**
  * The start: runs the app from its launcher against the backend stand-in and follows the user's
  * steps given in the system property "steps" (tap=ID, type=ID:TEXT, text=TEXT, item=ID:POSITION, back,
- * wait=MS), printing the screen after each. Not a test: it asserts nothing. See README.
+ * wait=MS, page=ID:METHOD[:ARG...], sms=ID:PHONE), printing the screen after each. Not a test: it
+ * asserts nothing. See README.
  */
 @RunWith(StubServerRunner.class)
 public class AppStart {
@@ -40,12 +42,28 @@ public class AppStart {
                 app.back();
             } else if (step.startsWith("wait=")) {
                 app.waitFor(Long.parseLong(step.substring(5)));
+            } else if (step.startsWith("page=")) {
+                String[] idMethodArgs = step.substring(5).split(":");
+                if (!app.pageCalls(idMethodArgs[0], "android", idMethodArgs[1],
+                        (Object[]) java.util.Arrays.copyOfRange(idMethodArgs, 2, idMethodArgs.length))) {
+                    System.out.println("(the page has no " + idMethodArgs[1] + " with "
+                            + (idMethodArgs.length - 2) + " arguments: nothing happens)");
+                }
+            } else if (step.startsWith("sms=")) {
+                String[] idPhone = step.substring(4).split(":", 2);
+                String code = BackendServer.lastSmsCode(idPhone[1]);
+                if (code == null) {
+                    System.out.println("(no code was sent to " + idPhone[1] + ")");
+                } else {
+                    app.type(idPhone[0], code);
+                }
             }
             show(app, step);
         }
     }
 
     private void show(AppDriver app, String step) {
+        app.finishPageLoads();
         Activity activity = app.current();
         System.out.println("== " + step + " -> " + (activity == null ? "(app closed)" : activity.getClass().getSimpleName()));
         String toast = app.newToast();
@@ -54,6 +72,9 @@ public class AppStart {
         }
         for (String text : app.texts()) {
             System.out.println("  " + text);
+        }
+        for (String page : app.pages()) {
+            System.out.println("  [page " + page + "]");
         }
     }
 }
