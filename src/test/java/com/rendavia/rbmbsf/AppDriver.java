@@ -234,22 +234,15 @@ public class AppDriver {
      * WebView on screen since the last call (a javascript: call loads no page).
      */
     public void finishPageLoads() {
-        for (int round = 0; round < 5; round++) {
-            boolean loaded = false;
-            for (android.webkit.WebView web : pagesShowing()) {
-                String url = shadowOf(web).getLastLoadedUrl();
-                if (url != null && !url.equals(pagesSeen.put(web, url)) && !url.startsWith("javascript:")
-                        && shadowOf(web).getWebViewClient() != null) {
-                    pagesLoaded.put(web, url);
-                    shadowOf(web).getWebViewClient().onPageFinished(web, url);
-                    loaded = true;
-                }
+        for (android.webkit.WebView web : pagesShowing()) {
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url != null && !url.equals(pagesSeen.put(web, url)) && !url.startsWith("javascript:")
+                    && shadowOf(web).getWebViewClient() != null) {
+                pagesLoaded.put(web, url);
+                shadowOf(web).getWebViewClient().onPageFinished(web, url);
             }
-            if (!loaded) {
-                return;
-            }
-            settle();
         }
+        settle();
     }
 
     /**
@@ -259,7 +252,7 @@ public class AppDriver {
     public List<String> pages() {
         List<String> pages = new ArrayList<>();
         for (android.webkit.WebView web : pagesShowing()) {
-            String name = web.getId() == View.NO_ID ? "webview" : app.getResources().getResourceEntryName(web.getId());
+            String name = app.getResources().getResourceEntryName(web.getId());
             String last = shadowOf(web).getLastLoadedUrl();
             String loaded = pagesLoaded.get(web);
             pages.add(name + ": " + (loaded == null || loaded.equals(last) ? "" : loaded + " ") + last);

@@ -11,7 +11,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.rendavia.rbmbsf.AppDriver;
@@ -26,10 +25,7 @@ import com.rendavia.rbmbsf.activity.VideoDetailActivity;
 import com.rendavia.rbmbsf.activity.WorksDetailActivity;
 import com.rendavia.rbmbsf.backend.BackendServer;
 import com.rendavia.rbmbsf.bean.ExerciseOnceDayData;
-import com.rendavia.rbmbsf.fragment.ExerciseWebFragment;
-import com.rendavia.rbmbsf.fragment.LookExerciseFragment;
 import com.rendavia.rbmbsf.fragment.TestOrbitFragment;
-import com.rendavia.rbmbsf.javascript.ExerciseJavaScript;
 import com.rendavia.rbmbsf.net.APIService;
 import com.rendavia.rbmbsf.net.RetrofitClient;
 
@@ -156,12 +152,10 @@ public class ExerciseJobsTest {
         app.waitFor(3500);
         String[] answers = {"A", "A", "C"};
         for (int i = 0; i < answers.length; i++) {
-            WebView web = dailyPage(i);
-            shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
-            ((ExerciseJavaScript) shadowOf(web).getJavascriptInterface("android")).confirmClick(answers[i]);
-            app.settle();
+            app.pageLoaded("wv_exercise");
+            app.pageCalls("wv_exercise", "android", "confirmClick", answers[i]);
             app.tap("tv_choose");
-            assertEquals("javascript: showResult('" + answers[i] + "')", shadowOf(web).getLastLoadedUrl());
+            assertEquals("javascript: showResult('" + answers[i] + "')", app.pageScript("wv_exercise"));
             app.tap("tv_choose");
         }
         ExerciseOnceDayData data = api.getExercisesOnceDayData().execute().body().getData();
@@ -178,8 +172,7 @@ public class ExerciseJobsTest {
         app.tap("rl_practice");
         app.tap("fm_state");
         app.waitFor(3500);
-        ((ExerciseJavaScript) shadowOf(dailyPage(0)).getJavascriptInterface("android")).confirmClick("A");
-        app.settle();
+        app.pageCalls("wv_exercise", "android", "confirmClick", "A");
         app.tap("tv_choose");
         app.tapText("纠错");
         app.type("edit_desc", "这道题的答案好像不对啊");
@@ -227,10 +220,8 @@ public class ExerciseJobsTest {
         assertEquals("javascript: showResult('B')", app.pageScript("webviewContent"));
 
         app.tapText("看题");
-        WebView look = (WebView) fragment(LookExerciseFragment.class).getView().findViewById(R.id.webviewContent);
-        shadowOf(look).getWebViewClient().onPageFinished(look, shadowOf(look).getLastLoadedUrl());
-        app.settle();
-        assertTrue(shadowOf(look).getLastLoadedUrl().startsWith("javascript: setContent('"));
+        app.pageLoaded("webviewContent");
+        assertTrue(app.pageScript("webviewContent").startsWith("javascript: setContent('"));
     }
 
     @Test
@@ -287,23 +278,5 @@ public class ExerciseJobsTest {
 
     private String text(String idName) {
         return ((TextView) app.find(idName)).getText().toString();
-    }
-
-    private Fragment fragment(Class<? extends Fragment> type) {
-        for (Fragment f : ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError("no " + type);
-    }
-
-    private WebView dailyPage(int position) {
-        for (Fragment f : ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof ExerciseWebFragment && f.getArguments().getInt("position") == position) {
-                return (WebView) f.getView().findViewById(R.id.wv_exercise);
-            }
-        }
-        throw new AssertionError("no page " + position);
     }
 }
