@@ -143,7 +143,12 @@ public class AppDriver {
 
     /** Taps as a finger does: a view that is disabled or not clickable does nothing (false). */
     public boolean tap(String idName) {
-        View view = find(idName);
+        return tap(idName, 0);
+    }
+
+    /** Taps the n-th (from 0) view showing with that id name, as a later row's own button. */
+    public boolean tap(String idName, int n) {
+        View view = find(idName, n);
         boolean tappable = view.isEnabled() && view.isClickable();
         if (tappable) {
             view.performClick();
@@ -373,33 +378,36 @@ public class AppDriver {
 
     /** The view with that id name in the dialog or popup over the screen, else on the screen. */
     public View find(String idName) {
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        for (View root : roots()) {
-            View view = shownWithId(root, id);
-            if (view != null) {
-                return view;
-            }
-        }
-        throw new IllegalArgumentException("no view " + idName + " showing on " + current());
+        return find(idName, 0);
     }
 
-    /** The first showing view with that id (another, hidden tab may hold one with the same id). */
-    private View shownWithId(View view, int id) {
+    /** The n-th (from 0) view showing with that id name, in the dialog or popup over the screen, else on the screen. */
+    public View find(String idName, int n) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        for (View root : roots()) {
+            List<View> views = new ArrayList<>();
+            shownWithId(root, id, views);
+            if (views.size() > n) {
+                return views.get(n);
+            }
+        }
+        throw new IllegalArgumentException("no view " + idName + (n == 0 ? "" : " number " + n)
+                + " showing on " + current());
+    }
+
+    /** Collects the showing views with that id, in order (another, hidden tab may hold one with the same id). */
+    private void shownWithId(View view, int id, List<View> views) {
         if (!view.isShown()) {
-            return null;
+            return;
         }
         if (view.getId() == id) {
-            return view;
+            views.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shownWithId(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
+                shownWithId(((ViewGroup) view).getChildAt(i), id, views);
             }
         }
-        return null;
     }
 
     /** The texts showing, dialogs and popups first, then the screen. */

@@ -10,9 +10,9 @@ import org.junit.runner.RunWith;
 
 /**
  * The start: runs the app from its launcher against the backend stand-in and follows the user's
- * steps given in the system property "steps" (tap=ID, type=ID:TEXT, text=TEXT, item=ID:POSITION, back,
- * wait=MS, page=ID:METHOD[:ARG...], sms=ID:PHONE), printing the screen after each. Not a test: it
- * asserts nothing. See README.
+ * steps given in the system property "steps" (tap=ID[:N], drag=ID:DY, type=ID:TEXT, text=TEXT,
+ * item=ID:POSITION, back, wait=MS, page=ID:METHOD[:ARG...], sms=ID:PHONE), printing the screen after
+ * each. Not a test: it asserts nothing. See README.
  */
 @RunWith(StubServerRunner.class)
 public class AppStart {
@@ -27,9 +27,13 @@ public class AppStart {
                 continue;
             }
             if (step.startsWith("tap=")) {
-                if (!app.tap(step.substring(4))) {
+                String[] idNumber = step.substring(4).split(":", 2);
+                if (!app.tap(idNumber[0], idNumber.length == 1 ? 0 : Integer.parseInt(idNumber[1]))) {
                     System.out.println("(" + step.substring(4) + " is disabled or not clickable: nothing happens)");
                 }
+            } else if (step.startsWith("drag=")) {
+                String[] idDy = step.substring(5).split(":", 2);
+                app.drag(idDy[0], Float.parseFloat(idDy[1]));
             } else if (step.startsWith("type=")) {
                 String[] idText = step.substring(5).split(":", 2);
                 app.type(idText[0], idText[1]);
