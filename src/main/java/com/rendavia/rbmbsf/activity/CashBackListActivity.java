@@ -183,12 +183,16 @@ public class CashBackListActivity extends BaseActivity implements CanRefreshLayo
         call.enqueue(new HttpCallback<BaseResponse<CashBackListBean>>() {
             @Override
             public void onError(int code, String message) {
-                // On any error, including a failed load-more, the whole list is hidden and the
-                // blank state shown, even when earlier pages were loaded.
-                tvNoMore.setVisibility(View.INVISIBLE);
-                crlRefresh.setVisibility(View.GONE);
-                ivBlank.setVisibility(View.VISIBLE);
-                tvBlank.setVisibility(View.VISIBLE);
+                // On a refresh or first-load error the whole list is hidden and the blank state
+                // shown; a failed load-more keeps the pages already loaded and steps pageIndex back.
+                if (isLoadMore) {
+                    pageIndex--;
+                } else {
+                    tvNoMore.setVisibility(View.INVISIBLE);
+                    crlRefresh.setVisibility(View.GONE);
+                    ivBlank.setVisibility(View.VISIBLE);
+                    tvBlank.setVisibility(View.VISIBLE);
+                }
                 // Both indicators are ended because the error path does not know which gesture
                 // started the request.
                 crlRefresh.loadMoreComplete();
@@ -304,8 +308,8 @@ public class CashBackListActivity extends BaseActivity implements CanRefreshLayo
 
     @Override
     public void onLoadMore() {
-        // The page number is advanced before the request, so a failed load-more skips that page on
-        // the next try.
+        // The page number is advanced before the request; a failed load-more steps it back, so the
+        // next try asks for that page again.
         pageIndex++;
         loadCashBackList(true);
     }
