@@ -117,10 +117,13 @@ public class CriditsDetailActivity extends BaseActivity implements CanRefreshLay
      * reset clears the list before the new rows are appended, which a new filtered search needs.
      * moreLoad only decides whether an empty page shows a toast instead of the blank layout.
      */
-    private void loadData(String type,int pageNum, String startTime, String endTime, final boolean reset, final boolean moreLoad) {
+    private void loadData(String type,final int pageNum, String startTime, String endTime, final boolean reset, final boolean moreLoad) {
         mAPIService.getCreditsDetailData(type,Integer.toString(pageNum), startTime, endTime).enqueue(new HttpCallback<BaseResponse<CreditsDetailBean>>() {
             @Override
             public void onError(int code, String msg) {
+                if (moreLoad && page == pageNum) {
+                    page--;
+                }
                 loadingLayout.setVisibility(View.GONE);
                 refreshLayout.loadMoreComplete();
                 Toast.makeText(CriditsDetailActivity.this, "连接服务器失败，请重试", Toast.LENGTH_SHORT).show();
@@ -266,8 +269,7 @@ public class CriditsDetailActivity extends BaseActivity implements CanRefreshLay
             int n_month = monthWheel.getCurrentItem() + 1;// 月
 
             // Any wheel finishing a scroll rebuilds the day wheel, including the day and type
-            // wheels. The current day index is not clamped, so picking 31 and then moving to a
-            // 30-day month can leave it past the end.
+            // wheels. The current day index is clamped to the last day of the new month.
             CriditsDetailActivity.this.updateDayWheel(n_year, n_month);
         }
     };
@@ -300,9 +302,8 @@ public class CriditsDetailActivity extends BaseActivity implements CanRefreshLay
         typeWheel = (WheelView) contentView.findViewById(R.id.wheel_type);
 
 
-        yearWheel.setViewAdapter(new NumericWheelAdapter(this, 2008, 2021));
-        // The year wheel covers 2008 to 2021. A current year outside that range gives an index
-        // outside the adapter.
+        yearWheel.setViewAdapter(new NumericWheelAdapter(this, 2008, year));
+        // The year wheel covers 2008 to the current year.
         yearWheel.setCurrentItem(year - 2008);
         yearWheel.setCyclic(true);
         yearWheel.addScrollingListener(scrollListener);
@@ -437,8 +438,8 @@ public class CriditsDetailActivity extends BaseActivity implements CanRefreshLay
                 final int type = typeIndex;
                 popupWindow.dismiss();
 
-                // A search always restarts at page 1, but the page field is not reset. Later
-                // load-more calls continue from the old page count.
+                // A search always restarts at page 1, and the page field is reset with it.
+                page = 1;
                 CriditsDetailActivity.this.loadData(type + "",1, startTime, endTime, true, false);
             }
         });
@@ -484,13 +485,17 @@ public class CriditsDetailActivity extends BaseActivity implements CanRefreshLay
      */
     private void updateDayWheel(int year, int month) {
         // 动态更新日期wheel的内容
-        dayWheel.setViewAdapter(new NumericWheelAdapter(this, 1, daysInMonth(year, month), "%02d"));
+        int maxDays = daysInMonth(year, month);
+        dayWheel.setViewAdapter(new NumericWheelAdapter(this, 1, maxDays, "%02d"));
+        if (dayWheel.getCurrentItem() >= maxDays) {
+            dayWheel.setCurrentItem(maxDays - 1);
+        }
     }
 
     @Override
     public void onLoadMore() {
-        // Increments before loading, so a failed request still skips that page on the next
-        // attempt.
+        // Increments before loading. A failed request steps the counter back so the page is
+        // retried.
         page++;
         loadData(typeIndex+"",page, startTime, endTime, false, true);
     }

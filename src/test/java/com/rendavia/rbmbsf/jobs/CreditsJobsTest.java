@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -222,7 +223,8 @@ public class CreditsJobsTest {
         app.drag("wheel_type", -120);
         app.tap("btn_typesure");
         app.tap("layout_endtime");
-        app.drag("wheel_year", -12 * 40);
+        // the year wheel opens on this year; turned back to 2020
+        app.drag("wheel_year", (Calendar.getInstance().get(Calendar.YEAR) - 2020) * 40);
         app.tap("btn_sure");
         assertTrue(app.texts().contains("任务"));
         app.tap("btn_search");
