@@ -228,6 +228,7 @@ public class CriditsOrderActivity extends BaseActivity {
             if (b != null) {
                 nameText.setText(b.getString("name"));
                 phoneText.setText(b.getString("phone"));
+                phoneText.setVisibility(View.VISIBLE);
                 String addressString = b.getString("address");
                 addressText.setTextColor(0xff333333);
                 // The returned address string is treated as HTML, the same as the default address
