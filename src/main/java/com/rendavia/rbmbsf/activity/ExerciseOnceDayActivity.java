@@ -212,6 +212,7 @@ public class ExerciseOnceDayActivity extends BaseActivity implements EventObserv
                         tvChoose.setText("确定选择");
                         tvChoose.setEnabled(false);
                         tvChoose.setTextColor(ContextCompat.getColor(mContext, R.color.font_82));
+                        handler.removeCallbacks(timerRunnable);
                         handler.postDelayed(timerRunnable, 1000);
                     } else if (tvChoose.getText().equals("完成")) {
                         commitResult();
@@ -467,6 +468,7 @@ public class ExerciseOnceDayActivity extends BaseActivity implements EventObserv
         EventBus.getBus().unRegister(this);
         if (handler != null && saveRunnable != null) {
             handler.removeCallbacks(saveRunnable);
+            handler.removeCallbacks(timerRunnable);
         }
         if (!getToday().equals(getSavedDate())) {
             if (questions != null) {
