@@ -183,6 +183,7 @@ public class GetPasswordBackActivity extends BaseActivity implements Verificatio
     private void requestSmsCode() {
         // The countdown starts only when the server answers with code 0. Every other outcome
         // restores the button so the user can retry at once.
+        btnSendsms.setClickable(false);
         mAPIService.postSMSCodeFindPSW(tvPhoneNumber.getText().toString())
                 .enqueue(new HttpCallback<BaseResponse>() {
                     @Override public void onError(int errorCode, String message) {
