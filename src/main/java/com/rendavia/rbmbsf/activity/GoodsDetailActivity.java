@@ -146,6 +146,9 @@ public class GoodsDetailActivity extends BaseActivity {
             @Override public void onClick(View view) {
                 // There is no upper bound. The total is unitPrice·count, for example 30·4 = 120,
                 // and the exchange button stays enabled only while that is within credits.
+                if (price == null) {
+                    return;
+                }
                 int addNum = Integer.parseInt(numView.getText().toString()) + 1;
                 int unitPrice = Integer.parseInt(price);
                 int addDown = unitPrice * addNum;
@@ -164,6 +167,9 @@ public class GoodsDetailActivity extends BaseActivity {
         });
         minusButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
+                if (price == null) {
+                    return;
+                }
                 int countNum = Integer.parseInt(numView.getText().toString());
                 // The count never drops below 1. At 1, the tap just recomputes the total and the
                 // enable state.
