@@ -72,6 +72,7 @@ public class LotteryActivity extends BaseActivity {
     private List<LotteryListBean.LotlistBean> prizeList;
     private MyListViewLotteryAdapter nameListAdapter;
     private AlertDialog resultDialog;
+    private boolean spinning;
 
     private int lotteryCount;
     /**
@@ -90,7 +91,9 @@ public class LotteryActivity extends BaseActivity {
             @Override
             public void onError(int error_code, String msg) {
                 // Stops the spin on failure, so the wheel does not keep turning without a result.
+                rotateAnimation.setAnimationListener(null);
                 imagePan.clearAnimation();
+                spinning = false;
                 Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }
 
@@ -241,6 +244,7 @@ public class LotteryActivity extends BaseActivity {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                            spinning = false;
                                             showResultDialog(name);
                                         }
                                     }, 1000);
@@ -384,6 +388,10 @@ public class LotteryActivity extends BaseActivity {
             public void onClick(View v) {
                 // The local count only gates the button. The draw itself is decided by the server.
                 if (lotteryCount > 0) {
+                    if (spinning) {
+                        return;
+                    }
+                    spinning = true;
                     // The spin starts before the request so there is feedback while it is in
                     // flight.
                     imagePan.startAnimation(rotateAnimation);
