@@ -427,14 +427,14 @@ public class PackageDetailActivity extends BaseActivity implements EventObserver
                         }
                         // The leftover strip takes the remaining source rows. In the example above
                         // it is 5000 - 4944 = 56 rows, and its display height is 5000 % 1648 = 56.
-                        // The display remainder is used as the test, so when the ratio is not 1
-                        // rounding can make it differ slightly from the source remainder.
-                        if (displayHeight % sliceDisplayHeight != 0) {
+                        // The source remainder is used as the test, and the strip's display height
+                        // is scaled from it by the width ratio.
+                        if (srcHeight % sliceSrcHeight != 0) {
                             LongImageInfoBean bean = new LongImageInfoBean();
                             bean.setCloseHardware(false);
                             bean.setBitmap(Bitmap.createBitmap(srcBitmap, 0, sliceSrcHeight * sliceCount, srcWidth, srcHeight - sliceSrcHeight * sliceCount));
                             bean.setImageWidth(displayWidth);
-                            bean.setImageHeight(displayHeight % sliceDisplayHeight);
+                            bean.setImageHeight((int) ((srcHeight % sliceSrcHeight) * widthRatio));
                             longImageList.add(bean);
                         }
                     } else {
