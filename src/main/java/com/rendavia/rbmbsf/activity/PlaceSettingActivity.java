@@ -38,6 +38,7 @@ public class PlaceSettingActivity extends BaseActivity {
     private PlaceData[] chosen = new PlaceData[3];
     private int level;
     private int setType;
+    private boolean loading;
 
     @Override
     public int getLayoutId() {
@@ -61,9 +62,11 @@ public class PlaceSettingActivity extends BaseActivity {
 
     private void loadPlaces(String parentId) {
         topBar.setTitle(TITLES[level]);
+        loading = true;
         mAPIService.getPlaceList(parentId).enqueue(new HttpCallback<BaseResponse<List<PlaceData>>>() {
             @Override
             public void onSuccess(Call<BaseResponse<List<PlaceData>>> call, BaseResponse<List<PlaceData>> response) {
+                loading = false;
                 places.clear();
                 places.addAll(response.getData());
                 placeAdapter.setSelectedPos(-1);
@@ -72,6 +75,11 @@ public class PlaceSettingActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String msg) {
+                loading = false;
+                if (level > 0) {
+                    level--;
+                    topBar.setTitle(TITLES[level]);
+                }
                 Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }
         });
@@ -82,6 +90,9 @@ public class PlaceSettingActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (loading) {
+                    return;
+                }
                 placeAdapter.changeselected(position);
                 chosen[level] = places.get(position);
                 if (level < 2) {
