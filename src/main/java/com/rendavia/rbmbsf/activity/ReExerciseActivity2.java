@@ -171,8 +171,11 @@ public class ReExerciseActivity2 extends BaseActivity {
                         // currentIndex is still 0 here, so the progress shows "1" against the
                         // total, for example "1" and "/10".
                         tvProgress.setText(currentIndex + 1 + "");
-                        // The first question is read at index 0 without a size check, so this
-                        // assumes the response holds at least one question.
+                        // The first question is read at index 0 only when the response holds at
+                        // least one question.
+                        if (questions.isEmpty()) {
+                            return;
+                        }
                         tvGrade.setText(questions.get(0).getHard());
                         jsInterface.setContent(questions.get(0).getQuestion(),
                                 questions.get(0).getOptions().getA(),
