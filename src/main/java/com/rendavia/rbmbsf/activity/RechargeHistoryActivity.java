@@ -55,6 +55,10 @@ public class RechargeHistoryActivity extends BaseActivity
    * Page number of the last requested page; starts at 1 and goes up by one on each load more.
    */
   private int                              pageIndex = 1;
+  /**
+   * Time range of the last request, reused by refresh and load more.
+   */
+  private String                           currentTimeState = "all";
 
   @Override public int getLayoutId() {
     return R.layout.activity_recharge_history;
@@ -91,17 +95,17 @@ public class RechargeHistoryActivity extends BaseActivity
   @Override public void onRefresh() {
     pageIndex = 1;
     logList.clear();
-    loadHistory(pageIndex, "all");
+    loadHistory(pageIndex, currentTimeState);
   }
 
   @Override public void onLoadMore() {
-    // Load more and refresh always request "all", even after a time filter was picked in the
-    // popup.
+    // Load more and refresh request the time range last picked in the popup.
     pageIndex++;
-    loadHistory(pageIndex, "all");
+    loadHistory(pageIndex, currentTimeState);
   }
 
   private void loadHistory(final int pageIndex, String timeState) {
+    currentTimeState = timeState;
     // Each request asks for 20 records for the given page and time range.
     mAPIService.getRecharHistoryInfo(pageIndex, 20, timeState)
             .enqueue(new HttpCallback<BaseResponse<RecharHistoryBean>>() {
@@ -112,6 +116,7 @@ public class RechargeHistoryActivity extends BaseActivity
                 // tells the user there is no more data, and pageIndex stays advanced.
                 if (bean == null || bean.size() == 0) {
                   if (pageIndex == 1) {
+                    chargeAdapter.notifyDataSetChanged();
                     layoutBlank.setVisibility(View.VISIBLE);
                   } else {
                     Toast.makeText(mContext, "没有更多数据了", Toast.LENGTH_SHORT).show();
@@ -129,6 +134,9 @@ public class RechargeHistoryActivity extends BaseActivity
               }
 
               @Override public void onError(int code, String msg) {
+                if (pageIndex > 1 && RechargeHistoryActivity.this.pageIndex == pageIndex) {
+                  RechargeHistoryActivity.this.pageIndex--;
+                }
                 crlRefresh.loadMoreComplete();
                 crlRefresh.refreshComplete();
                 Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
