@@ -149,8 +149,8 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onSuccess(Call<BaseResponse<HotSearchBean>> call, BaseResponse<HotSearchBean> response) {
                 // The history is read here, in the hot-search success callback, so historyBuilder
-                // stays null until this request succeeds. search() appends to it, so a search made
-                // before that point (or after a failed load) throws a NullPointerException.
+                // stays null until this request succeeds. search() reads the stored history itself
+                // when it completes before that point (or after a failed load).
                 historyBuilder = new StringBuilder((String) ValueStore.get(mContext, "HISTORY_SEARCH", ""));
                 String history = historyBuilder.toString();
                 if (TextUtils.isEmpty(history)) {
@@ -194,6 +194,9 @@ public class SearchActivity extends BaseActivity {
             public void onSuccess(Call<BaseResponse<KeywordSearchBean>> call, BaseResponse<KeywordSearchBean> response) {
                 // Entries are added to history only after a successful response, and in the order
                 // they were first searched.
+                if (historyBuilder == null) {
+                    historyBuilder = new StringBuilder((String) ValueStore.get(mContext, "HISTORY_SEARCH", ""));
+                }
                 if (TextUtils.isEmpty(historyBuilder)) {
                     historyBuilder.append(keyword);
                 } else if (!historyBuilder.toString().contains(keyword)) {
@@ -216,8 +219,8 @@ public class SearchActivity extends BaseActivity {
                     if (chapters.size() == 0 && videos.size() == 0) {
                         layoutBlank.setVisibility(View.VISIBLE);
                         List<KeywordSearchBean.SuggestBean> suggest = bean.getSuggest();
-                        // The suggestion list is cleared before each refill, unlike the chapter
-                        // and video lists, which the editor-action handler clears.
+                        // The suggestion list is cleared before each refill, as the chapter and
+                        // video lists are below.
                         suggestItems.clear();
                         for (KeywordSearchBean.SuggestBean suggestBean : suggest) {
                             SearchActivity.BindData bindData = new SearchActivity.BindData();
@@ -243,10 +246,10 @@ public class SearchActivity extends BaseActivity {
                     } else {
                         layoutVideo.setVisibility(View.VISIBLE);
                     }
-                    // Results are appended, not replaced. Callers that start a new search must
-                    // empty chapterResults and videoResults first. The history, hot-keyword and
-                    // suggestion click paths do not do this, so their results pile up after any
-                    // earlier results.
+                    // Results replace any earlier chapter and video results, so every search path
+                    // starts from empty lists.
+                    chapterResults.clear();
+                    videoResults.clear();
                     for (KeywordSearchBean.ChaptersBean chapterBean : chapters) {
                         SearchActivity.BindData chapter = new SearchActivity.BindData();
                         chapter.title = chapterBean.getTitle();
