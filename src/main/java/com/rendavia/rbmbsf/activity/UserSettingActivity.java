@@ -306,9 +306,8 @@ public class UserSettingActivity extends BaseActivity {
                 // 图片裁剪
                 if (avatarDialog != null)
                     avatarDialog.dismiss();
-                // Any returned intent, or RESULT_OK with none, counts as a crop result. Only a
-                // null intent with a non-OK code shows the cancel toast.
-                if (data != null || resultCode == RESULT_OK) {
+                // Only RESULT_OK counts as a crop result; any other code shows the cancel toast.
+                if (resultCode == RESULT_OK) {
                     handleCropResult(data);
                 } else {
                     Toast.makeText(this, "取消选择", Toast.LENGTH_SHORT).show();
@@ -328,11 +327,15 @@ public class UserSettingActivity extends BaseActivity {
         if (bitmap == null) {
             bitmap = BitmapFactory.decodeFile(cropImagePath);
             // Rotation applies only to the decoded file from a camera shot with a non-zero angle.
-            if (fromCamera && photoRotation != 0) {
+            if (bitmap != null && fromCamera && photoRotation != 0) {
                 bitmap = mImageManager.rotaingImageView(photoRotation, bitmap);
             }
         }
-        // The bitmap may still be null here if neither source produced an image.
+        // Nothing is uploaded if neither source produced an image.
+        if (bitmap == null) {
+            Toast.makeText(this, "取消选择", Toast.LENGTH_SHORT).show();
+            return;
+        }
         uploadAvatar(bitmap);
     }
 
@@ -438,7 +441,7 @@ public class UserSettingActivity extends BaseActivity {
                         PersonalDetailBean.UserBean.CityBean city = user.getCity();
                         PersonalDetailBean.UserBean.AreaBean area = user.getArea();
                         // Cached for the school screen, which requires an area other than "0".
-                        areaId = area.getId();
+                        areaId = area == null ? "0" : area.getId();
                         pivPlace.setTvDescribe(
                                 (area == null || area.getId().equals("0"))
                                         ? "未设置" : province.getName() + city.getName() + area.getName());
@@ -825,6 +828,7 @@ public class UserSettingActivity extends BaseActivity {
      * Sex picker; the checked icon starts from the confirmed value.
      */
     private void showSexDialog(final String sex) {
+        newSex = sex;
         sexDialog = new AlertDialog.Builder(mContext, R.style.dialog_center).create();
         Window window = sexDialog.getWindow();
         sexDialog.show();
