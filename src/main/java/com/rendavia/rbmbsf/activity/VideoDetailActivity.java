@@ -524,9 +524,9 @@ public class VideoDetailActivity extends BaseActivity implements
                     videoListAdapter.notifyDataSetChanged();
                 }
 
-                // getExercise() is dereferenced without a null check, unlike loadDetailAndVideos,
-                // which checks for null first.
-                exerciseId = detailData.getExercise().getId();
+                // A missing exercise leaves exerciseId null, matching the null check in
+                // loadDetailAndVideos.
+                exerciseId = detailData.getExercise() == null ? null : detailData.getExercise().getId();
                 if (exerciseId != null) {
                     if (detailData.getExercise().getQ_num() != null) {
                         exerciseQuestionCount = Integer.parseInt(detailData.getExercise().getQ_num());
@@ -801,7 +801,6 @@ public class VideoDetailActivity extends BaseActivity implements
      * return-data=false with EXTRA_OUTPUT. If the file is missing, decodeFile returns null.
      */
     private void handleCropResult(Intent result) {
-        String extrasInfo = "getCropBitmap" + result.getExtras();
         croppedBitmap = BitmapFactory.decodeFile(cropOutputPath);
         commentImageBase64 = BitmapToBase64.bitmapToBase64(croppedBitmap);
 
@@ -1078,7 +1077,7 @@ public class VideoDetailActivity extends BaseActivity implements
      * Starts downloading video at the given bitrate without asking the user, and shows a
      * "downloading" notification. The matching list entry is found by pl_id. If none matches,
      * videosBean stays null and the method throws a NullPointerException. getQuestion_num() must
-     * parse as an int.
+     * parse as an int when present.
      */
     private void startDownload(Video video, int bitrate) {
         VideoDetailBean.VideosBean videosBean = null;
@@ -1088,7 +1087,7 @@ public class VideoDetailActivity extends BaseActivity implements
             }
         }
         VideoDownloadInfo vDownloadInfo = new VideoDownloadInfo(videosBean.getPl_id(), video.getDuration(),
-                video.getFileSize(bitrate), Integer.parseInt(videosBean.getQuestion_num()), bitrate, downloadDir, "",
+                video.getFileSize(bitrate), videosBean.getQuestion_num() == null ? 0 : Integer.parseInt(videosBean.getQuestion_num()), bitrate, downloadDir, "",
                 videosBean.getDateline());
         vDownloadInfo.setTitle(videosBean.getTitle());
         // The downloading row is only inserted once per pl_id; a repeated start reuses the
@@ -1150,7 +1149,7 @@ public class VideoDetailActivity extends BaseActivity implements
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 int bitrate = position + 1;
                 VideoDownloadInfo videoDownloadInfo = new VideoDownloadInfo(downloadingPlId, video.getDuration(),
-                        video.getFileSize(bitrate), Integer.parseInt(videoList.get(downloadIndex).getQuestion_num()), bitrate, downloadDir, "",
+                        video.getFileSize(bitrate), videoList.get(downloadIndex).getQuestion_num() == null ? 0 : Integer.parseInt(videoList.get(downloadIndex).getQuestion_num()), bitrate, downloadDir, "",
                         videoList.get(downloadIndex).getDateline());
                 videoDownloadInfo.setTitle(videoList.get(downloadIndex).getTitle());
                 // This checks the Torlevo vid, while startDownload checks the pl_id; both are keys
@@ -1971,10 +1970,9 @@ public class VideoDetailActivity extends BaseActivity implements
             startCrop(uri, 3);
         }
         if (requestCode == 3) { // 裁切照片完成
-            // Only stops when there is neither data nor RESULT_OK; handleCropResult then calls
-            // result.getExtras() on the intent. The crop writes its output to a file, and
-            // handleCropResult reads that file.
-            if (data == null && resultCode != RESULT_OK) {
+            // Stops unless the result is RESULT_OK. The crop writes its output to a file, and
+            // handleCropResult reads that file, so the intent may be null.
+            if (resultCode != RESULT_OK) {
                 Toast.makeText(this, "取消选择", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -2121,7 +2119,7 @@ public class VideoDetailActivity extends BaseActivity implements
                 screencastSearchLayout.changeScreenCastVideo();
             } else {
                 isScreencastPending = true;
-                playVideoById(currentPlId);
+                playVideoAt(pos, false);
                 screencastSearchButton.performClick();
             }
             screencastSearchLayout.setCourseData(isBought, pos == videoList.size() - 1, pos);
@@ -2313,9 +2311,12 @@ public class VideoDetailActivity extends BaseActivity implements
                     isReplayRequested = false;
                     isBitRateSwitching = false;
                 }
-                // Set by the screencast paths and never cleared here, so every later prepare also
-                // toggles pause.
-                if (isScreencastPending) mediaController.doPauseResume();
+                // Set by the screencast paths and cleared here, so only the next prepare toggles
+                // pause.
+                if (isScreencastPending) {
+                    isScreencastPending = false;
+                    mediaController.doPauseResume();
+                }
             }
         });
 
@@ -2568,7 +2569,7 @@ public class VideoDetailActivity extends BaseActivity implements
         videoListHolder.ivDownloadAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                downloadAllVideos();
+                startDownloadWithPermissionCheck(0, true, false);
             }
         });
 
@@ -2869,8 +2870,8 @@ public class VideoDetailActivity extends BaseActivity implements
             @Override
             public void onSuccess(Call<BaseResponse<VideoDetailBean>> call, BaseResponse<VideoDetailBean> response) {
                 VideoDetailBean detailData = response.getData();
-                // getVideos() is added without a null check, unlike reloadVideoDetail.
-                videoList.addAll(detailData.getVideos());
+                // getVideos() is added only when present, as in reloadVideoDetail.
+                if (detailData.getVideos() != null) videoList.addAll(detailData.getVideos());
                 shareTitle = detailData.getTitle();
                 shareCoverUrl = detailData.getPic_url();
                 int isBuy = detailData.getIs_buy();
@@ -3019,6 +3020,7 @@ public class VideoDetailActivity extends BaseActivity implements
                     currentVid = videoList.get(0).getVid();
                 }
                 commentPage = 1;
+                loadComments(Integer.parseInt(currentVid));
                 hideLoadWindow();
             }
         });
