@@ -551,6 +551,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
                 // Network videos replay through the same network check as the first play. Local
                 // videos reload from the start by plId.
                 if (!videoview.isLocalPlay()) {//网络视频
+                    pendingSeekPosition = -1;
                     playByNetwork();
                 } else {//本地视频
                     pendingSeekPosition = -1;
@@ -653,9 +654,6 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
                 // allows it. Otherwise the user is sent to settings, and onActivityResult runs
                 // initVideoView again on return.
                 if (cardNetSwitch) {
-                    // Clearing the pending seek before setVid makes this load start from the
-                    // beginning.
-                    pendingSeekPosition = -1;
                     if (danmuFragment != null) {
                         danmuFragment.setVid(plId, videoview);
                     }
@@ -681,7 +679,6 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
                 break;
             case 1:   //wifi
 
-                pendingSeekPosition = -1;
                 if (danmuFragment != null) {
                     danmuFragment.setVid(plId, videoview);
                 }
