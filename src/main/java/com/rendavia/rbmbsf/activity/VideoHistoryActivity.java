@@ -54,6 +54,9 @@ public class VideoHistoryActivity extends BaseActivity implements
         mAPIService.getVideoHistory(2, 21, page).enqueue(new HttpCallback<BaseResponse<List<VideoHistoryData>>>() {
             @Override
             public void onError(int code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 crlRefresh.loadMoreComplete();
                 crlRefresh.refreshComplete();
                 Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
@@ -65,6 +68,9 @@ public class VideoHistoryActivity extends BaseActivity implements
                 if (data != null && data.size() > 0) {
                     // The local list is what item clicks index into, so it must grow in step with
                     // what the adapter shows.
+                    if (page == 1) {
+                        historyList.clear();
+                    }
                     historyList.addAll(data);
                     flNoRecord.setVisibility(View.GONE);
                     // Page 1 goes through upData and later pages through addALL, so a refresh does
@@ -139,9 +145,8 @@ public class VideoHistoryActivity extends BaseActivity implements
     @Override
     public void onRefresh() {
         page = 1;
-        // The list is cleared before the request, so rows from before the refresh are gone even if
-        // the reload fails.
-        historyList.clear();
+        // The list is replaced only when the first page arrives, so it keeps matching the rows on
+        // screen if the reload fails or comes back empty.
         loadHistory();
     }
 }
