@@ -175,7 +175,7 @@ public class WebDisActivity extends ShareActivity {
         //LOAD_CACHE_ELSE_NETWORK 只要本地有，无论是否过期，都使用缓存中的数据
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if(Build.VERSION.SDK_INT >= 19){
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -237,7 +237,7 @@ public class WebDisActivity extends ShareActivity {
         public void onPageStarted(WebView view, String url, Bitmap bitmap) {
             if(url.contains("media-site.example") && url.contains("pl_id")) {
                 webView.setVisibility(View.GONE);
-                String pl_id = url.split("pl_id=")[1];
+                String pl_id = url.split("pl_id=")[1].split("&")[0];
                 videoIntent = new Intent(mContext, VideoFullActivity.class);
                 String title = view.getTitle();
                 Bundle bundle = new Bundle();
