@@ -254,10 +254,12 @@ public class RvDownloadListAdapter extends BaseRvAdapter<VideoDownloadInfo, Recy
             downloadInfo.setPercent(percent);
             dbManager.updatePercent(downloadInfo.getVid(), downloadInfo.getBitrate(), percent);
             if (canUpdateView()) {
-                viewHolder.get().progressDownload.setProgress(percent);
-                // The position was captured at bind time, so it can point at another row if the
-                // list has changed since then.
-                notifyItemChanged(position, 4);
+                // The holder's current position is used, and only while it still shows this item.
+                int pos = viewHolder.get().getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION && pos < mList.size() && mList.get(pos) == downloadInfo) {
+                    viewHolder.get().progressDownload.setProgress(percent);
+                    notifyItemChanged(pos, 4);
+                }
             }
         }
 
@@ -265,20 +267,15 @@ public class RvDownloadListAdapter extends BaseRvAdapter<VideoDownloadInfo, Recy
         public void onDownloadSuccess() {
             downloadInfo.setPercent(100);
             dbManager.updatePercent(downloadInfo.getVid(), downloadInfo.getBitrate(), 100);
-            // The move into the finished section happens only while the views still exist.
-            // Otherwise the item keeps flag 1 and stays in the downloading table with 100 percent
-            // saved.
-            if (canUpdateView()) {
-
-                downloadInfo.setFlag(3);
-                dbManager.deleteDownloadingFile(downloadInfo.getVid());
-                dbManager.addDownloadfinishFile(downloadInfo);
-                // Removing the item and adding it again places it at the end of the list, after
-                // the finished header. notifyDataSetChanged then rebinds it with flag 3.
-                mList.remove(downloadInfo);
-                mList.add(downloadInfo);
-                notifyDataSetChanged();
-            }
+            // The move into the finished section happens whether or not the views still exist.
+            downloadInfo.setFlag(3);
+            dbManager.deleteDownloadingFile(downloadInfo.getVid());
+            dbManager.addDownloadfinishFile(downloadInfo);
+            // Removing the item and adding it again places it at the end of the list, after
+            // the finished header. notifyDataSetChanged then rebinds it with flag 3.
+            mList.remove(downloadInfo);
+            mList.add(downloadInfo);
+            notifyDataSetChanged();
         }
 
         @Override
