@@ -571,12 +571,14 @@ public class RvTaskCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void upData(List<StandardTaskBean> standardList, List<SuperCoinTaskBean> superCoinTasks) {
         if (standardList != null && standardList.size() != 0) {
+            this.standardTasks = standardList;
             standardMode = true;
 
         }
         if (superCoinTasks != null && superCoinTasks.size() != 0) {
             this.superCoinTasks.clear();
             this.superCoinTasks.addAll(superCoinTasks);
+            this.standardTasks = null;
             standardMode = false;
         }
         notifyDataSetChanged();
