@@ -236,7 +236,6 @@ public class VideoDetailListAdapter extends BaseAdapter {
                     if (itemClickListener != null) {
                         itemClickListener.onItemClick(position);
                     }
-                    finalHolder.videoName.setTextColor(ContextCompat.getColor(context, R.color.theme_color));
                     if (selectedHolder != null) {
                         if (Integer.parseInt(selectedVideo.getIs_complete()) == 1) {
                             selectedHolder.videoName.setTextColor(Color.parseColor("#b2b2b2"));
@@ -244,6 +243,7 @@ public class VideoDetailListAdapter extends BaseAdapter {
                             selectedHolder.videoName.setTextColor(ContextCompat.getColor(context,R.color.font_82));
                         }
                     }
+                    finalHolder.videoName.setTextColor(ContextCompat.getColor(context, R.color.theme_color));
                 }
                 selectedVideo = video;
                 selectedHolder = finalHolder;
@@ -316,7 +316,8 @@ public class VideoDetailListAdapter extends BaseAdapter {
             if (!finalHolder.expandableLayout.isMenuOpen()) {
                 if (selectedHolder != null) {
                     if (selectedHolder.expandState==1){
-                        // Assumes jsInterface is set whenever selectedHolder is.
+                        // Uses a bridge bound to the previous selected holder's WebView.
+                        jsInterface = new JavaScriptInterface(context, selectedHolder);
                         jsInterface.setSingleLine();
                         String desc = selectedVideo.getDesc().replace("\n", "");
                         selectedHolder.expandState = 2;
