@@ -95,10 +95,9 @@ public class ContrastFragment extends BaseFragment {
                 String key = (String) iterator.next();
                 list.add((JSONObject) singleObj.get(key));
             }
-            // Assumes at least one single entry exists; an empty map throws here, outside the
-            // JSONException catch.
-            final JSONObject singleObj0 = list.get(0);
-            String ocr = (String) singleObj0.get("ocr");
+            // With no single entries, the detail views stay blank and only the empty grid is set up.
+            final JSONObject singleObj0 = list.isEmpty() ? null : list.get(0);
+            String ocr = singleObj0 == null ? "" : (String) singleObj0.get("ocr");
             // An empty or "#" ocr result leaves the detail views blank and selectedChar unset, so
             // the study button does nothing.
             if (!ocr.equals("") && !ocr.equals("#")) {
