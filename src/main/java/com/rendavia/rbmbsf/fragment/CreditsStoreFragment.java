@@ -284,9 +284,14 @@ public class CreditsStoreFragment extends BaseFragment implements CanRefreshLayo
     public void loadData(Map<String, Integer> params) {
         // Shared by first load, refresh, load-more and re-sorting; the response is appended, so
         // callers that want a new list must clear the adapter first.
+        final int requestPage = params.get("page");
         mAPIService.getCreditsStore(params).enqueue(new HttpCallback<BaseResponse<CreditsGiftBean>>() {
             @Override
             public void onError(int code, String message) {
+                if (params == queryParams && requestPage > 1 && requestPage == page) {
+                    page--;
+                    queryParams.put("page", page);
+                }
                 crlRefresh.refreshComplete();
                 crlRefresh.loadMoreComplete();
                 Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
@@ -294,6 +299,9 @@ public class CreditsStoreFragment extends BaseFragment implements CanRefreshLayo
 
             @Override
             public void onSuccess(Call<BaseResponse<CreditsGiftBean>> call, BaseResponse<CreditsGiftBean> response) {
+                if (params != queryParams) {
+                    return;
+                }
                 final CreditsGiftBean data = response.getData();
                 if (data != null) {
                     // Empty or missing product lists add nothing, so the existing items stay.
