@@ -252,11 +252,15 @@ public class DoExerciseFragment extends BaseFragment {
                                     // relies on the list having been cleared before a first load.
                                     jsInterface.setContent(questionSegment.getQuestion(), questionSegment.getOptions().getA(), questionSegment.getOptions().getB(),
                                             questionSegment.getOptions().getC(), questionSegment.getOptions().getD(), questionSegment.getDescription());
+                                } else {
+                                    showCurrentQuestion();
                                 }
                             } else if (isFirst) {
+                                totalCount = 0;
                                 layoutBlank.setVisibility(View.VISIBLE);
                             }
                         } else if (isFirst) {
+                            totalCount = 0;
                             layoutBlank.setVisibility(View.VISIBLE);
                         }
                         btnNext.setEnabled(true);
@@ -531,10 +535,10 @@ public class DoExerciseFragment extends BaseFragment {
             public void onClick(View v) {
                 // The index is advanced first and then checked. The else branches below step it
                 // back when no move happens, so questionIndex stays within 0..totalCount-1. With
-                // totalCount 25, the reachable indices are 0..24, and index 24 is shown by the
-                // middle branch.
+                // totalCount 25, the reachable indices are 0..24, and index 24 is handled by the
+                // first branch like the others.
                 questionIndex++;
-                if (questionIndex < totalCount - 1) {
+                if (questionIndex < totalCount) {
                     // A new page is needed only when the index lands on a page boundary that has
                     // not been fetched yet. For example, with pageSize 10, once questions holds 10
                     // items and the index becomes 10, page 2 is requested. Otherwise the question
@@ -548,8 +552,8 @@ public class DoExerciseFragment extends BaseFragment {
                             pageNumber++;
                             // Navigation resumes only when the request returns, since
                             // loadQuestions re-enables btnNext in both callbacks. With isFirst
-                            // false, the new page is appended but the current question is not
-                            // redrawn here.
+                            // false, the new page is appended and the current question is drawn
+                            // once it arrives.
                             loadQuestions(false);
                             loadedPages++;
                         }
