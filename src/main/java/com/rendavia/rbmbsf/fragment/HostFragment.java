@@ -242,6 +242,7 @@ public class HostFragment extends BaseFragment implements LoginStateObserver, Ca
                         }
                 }
                 //刷新mainact的小红点
+                if (getActivity() == null) return;
                 if (data.getUnread() != 0) {
                     ((MainActivity) getActivity()).setPoint();
                 } else {
@@ -524,6 +525,7 @@ public class HostFragment extends BaseFragment implements LoginStateObserver, Ca
                 Bundle bundle = new Bundle();
                 // The ad type picks the target: "chapter" and "package" open detail screens by id,
                 // and "webpage" reads linkurl in the order shown below.
+                if (ads.get(position).getType() == null) return;
                 switch (ads.get(position).getType()) {
                     case "chapter":
                         intent.setClass(mContext, VideoDetailActivity.class);
