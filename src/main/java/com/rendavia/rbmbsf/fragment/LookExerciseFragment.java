@@ -604,8 +604,11 @@ public class LookExerciseFragment extends BaseFragment {
                         currentIndex--;
                         loadQuestions(false);
                     }
-                } else if (currentIndex == totalCount - 1) {
+                } else if (currentIndex == totalCount - 1 && currentIndex < questions.size()) {
                     showCurrentQuestion();
+                } else if (currentIndex == totalCount - 1) {
+                    currentIndex--;
+                    loadQuestions(false);
                 } else {
                     currentIndex--;
                     Toast.makeText(getActivity(), "当前已是最后一题", Toast.LENGTH_SHORT).show();
