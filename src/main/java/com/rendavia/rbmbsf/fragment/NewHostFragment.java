@@ -153,7 +153,7 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
             }
         });
 
-        rvFreeCourse.addOnItemTouchListener(new OnRecylerViewItemClickListener(rvTasteCourse) {
+        rvFreeCourse.addOnItemTouchListener(new OnRecylerViewItemClickListener(rvFreeCourse) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
                 // The adapter position indexes the list that the adapter was last given, so frees
@@ -466,6 +466,7 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                 // Any non-zero unread count shows the badge point on the host activity; zero
                 // removes it. This assumes the fragment is attached to a MainActivity.
                 int unread = personalBean.getUnread();
+                if (getActivity() == null) return;
                 if (unread != 0) {
                     ((MainActivity) getActivity()).setPoint();
                 } else {
@@ -511,20 +512,20 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                 }
 
                 // Each section list is swapped for the server's list and pushed to its adapter
-                // only when non-null. A null section keeps the field pointing at the new null
-                // value while the adapter keeps its previous items.
-                temais = data.getTemais();
-                if (temais != null) {
+                // only when non-null. A null section keeps both the field and the adapter on
+                // their previous items.
+                if (data.getTemais() != null) {
+                    temais = data.getTemais();
                     tasteCourseAdapter.upData(temais);
                 }
 
-                frees = data.getFrees();
-                if (frees != null) {
+                if (data.getFrees() != null) {
+                    frees = data.getFrees();
                     freeCourseAdapter.upData(frees);
                 }
 
-                hots = data.getHots();
-                if (hots != null) {
+                if (data.getHots() != null) {
+                    hots = data.getHots();
                     hotCourseAdapter.upData(hots);
                 }
 
