@@ -123,8 +123,11 @@ public class OrderFragment extends BaseFragment implements OnAdapterNotifyListen
             @Override
             public void onError(int errCode, String msg) {
                 // Both the refresh and the load-more indicators are closed because either gesture
-                // may have started this request; page is not rolled back, so a failed load-more
-                // skips that page next time.
+                // may have started this request; a failed load-more rolls page back so the same
+                // page is requested next time.
+                if (page > 1) {
+                    page -= 1;
+                }
                 hideLoadWindow();
                 crlRefresh.refreshComplete();
                 crlRefresh.loadMoreComplete();
