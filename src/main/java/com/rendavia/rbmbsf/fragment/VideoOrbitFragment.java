@@ -483,11 +483,10 @@ public class VideoOrbitFragment extends BaseFragment implements CanRefreshLayout
         if (chartBeans == null || chartBeans.size() == 0) {
             return;
         }
-        // Element 0 seeds max and is included in it, but the loop starts at 1, so it is not added
-        // to barValues.
+        // Element 0 seeds max, and the loop also adds it to barValues.
         Float max = Float.valueOf(watchTimeData.getChart().get(0).getTotal()); // 求观看时长最大值
         int len = watchTimeData.getChart().size();
-        for (int i = 1; i < len; i++) {
+        for (int i = 0; i < len; i++) {
             Float item = Float.valueOf(watchTimeData.getChart().get(i).getTotal());
             barValues.add(item);
             if (item > max) {
