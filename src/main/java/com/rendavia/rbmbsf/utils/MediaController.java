@@ -56,6 +56,9 @@ public class MediaController extends PolyvBaseMediaController implements View.On
      */
     public void setIsLive(boolean isLive) {
         this.isLive = isLive;
+        if (!isLive) {
+            return;
+        }
         tv_select_bitrate.setVisibility(GONE);
         icon_play.setVisibility(GONE);
         mCurrentTime.setVisibility(GONE);
