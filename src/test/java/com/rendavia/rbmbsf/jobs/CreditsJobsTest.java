@@ -166,7 +166,7 @@ public class CreditsJobsTest {
         addAddress("张三", "13900001111", "长安街1号");
         app.tapItem("lv_list", 0);
         assertTrue(app.current() instanceof CriditsOrderActivity);
-        assertTrue(app.texts().contains("北京市 北京市 朝阳区 长安街1号"));
+        assertTrue(app.texts().containsAll(Arrays.asList("13900001111", "北京市 北京市 朝阳区 长安街1号")));
         app.tap("btn_exchange");
         assertEquals("兑换成功", app.newToast());
         assertEquals(305 - 240, serverCredits());

@@ -43,6 +43,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,8 +91,11 @@ public class ExerciseJobsTest {
         assertEquals(1, app.current().getIntent().getIntExtra("hasLotteryCount", 0));
         assertTrue(app.texts().containsAll(Arrays.asList("学员小王", "20积分")));
 
+        app.newToast();
         app.tap("image_start");
+        app.tap("image_start"); // a second tap while the wheel spins draws nothing more
         app.waitDrawing(6000);
+        assertNull(app.newToast());
         List<String> shown = app.texts();
         assertEquals("恭喜你抽中了", shown.get(0));
         assertEquals("抽奖：" + shown.get(1), api.getCreditsDetailData("", "1", "", "").execute().body().getData().getLogs().get(0).getDesc());
@@ -165,6 +169,23 @@ public class ExerciseJobsTest {
         assertEquals("380", data.getCredits());
         app.back();
         assertTrue(app.texts().contains("已完成"));
+    }
+
+    @Test
+    public void dailyExercise_timeCountsOnceAfterLeavingAndContinuing() {
+        app.tap("rl_practice");
+        app.tap("fm_state");
+        app.waitFor(3500);
+        app.pageCalls("wv_exercise", "android", "confirmClick", "A");
+        app.tap("tv_choose");
+        app.back();
+        app.tap("fm_state");
+        app.tap("tv_choose");
+        app.waitFor(2000);
+        app.pageLoaded("wv_exercise");
+        app.pageCalls("wv_exercise", "android", "confirmClick", "A");
+        app.tap("tv_choose");
+        assertEquals("回答正确，用时2秒", app.newToast());
     }
 
     @Test

@@ -118,6 +118,10 @@ public class MineProfileJobsTest {
     @Test
     public void sexAndBirthdayDialogsStoreTheChoice() throws IOException {
         app.tap("iv_avatar");
+        // confirming without a choice keeps the seeded 男
+        app.tap("piv_sex");
+        app.tap("btn_comfirm");
+        assertEquals("1", serverProfile().getSex());
         app.tap("piv_sex");
         app.tap("layout_woman");
         app.tap("btn_comfirm");

@@ -153,6 +153,13 @@ public class VideoCommentsFullJobsTest {
     }
 
     @Test
+    public void commentsShowWhenTheTabOpens() {
+        app.tapItem("rv_taste_course", 0);
+        app.tapText("书法晒图");
+        assertTrue(app.texts().contains(SEEDED));
+    }
+
+    @Test
     public void commentLongerThan100IsRefused() throws Exception {
         buyCourse();
         openComments();
@@ -231,6 +238,7 @@ public class VideoCommentsFullJobsTest {
         app.settle();
         assertTrue(app.current() instanceof VideoFullActivity);
         assertTrue(player().isPlaying());
+        assertTrue(player().getCurrentPosition() >= 3000);
     }
 
     @Test

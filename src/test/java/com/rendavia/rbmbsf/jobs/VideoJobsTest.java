@@ -228,6 +228,15 @@ public class VideoJobsTest {
     }
 
     @Test
+    public void castingALaterChapterFirstCastsThatChapter() throws Exception {
+        buyCourse();
+        openCourse();
+        castChapter(1);
+        app.tapItem("lv_screencast_device", 0);
+        assertEquals(detail().getVideos().get(1).getPl_id(), CastService.getPlaying());
+    }
+
+    @Test
     public void inviteListsInvitedFriends() {
         openCourse();
         app.tap("iv_to_invite");
