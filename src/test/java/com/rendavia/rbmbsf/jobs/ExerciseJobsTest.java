@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: video, re-, single and daily exercises, the question bank, learning records and works. */
+/** Video, re-, single and daily exercises, the question bank, learning records and works. */
 @RunWith(StubServerRunner.class)
 public class ExerciseJobsTest {
 
