@@ -234,7 +234,6 @@ public class CriditsOrderActivity extends BaseActivity {
                 // The returned address string is treated as HTML, the same as the default address
                 // text.
                 addressText.setText(Html.fromHtml(addressString));
-                addressString = b.getString("address");
                 addressId = b.getString("addressId");
             }
         }

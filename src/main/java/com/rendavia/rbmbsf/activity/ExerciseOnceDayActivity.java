@@ -545,7 +545,6 @@ public class ExerciseOnceDayActivity extends BaseActivity implements EventObserv
                 //全部答对加分
                 totalCredit += 50;
             }
-            String info = "totalCredit" + totalCredit;
         }
         return totalCredit;
     }

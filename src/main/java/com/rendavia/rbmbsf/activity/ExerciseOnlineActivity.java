@@ -468,7 +468,6 @@ public class ExerciseOnlineActivity extends ShareActivity {
         long millis = clock.getTime();
         // Truncated to whole seconds, e.g. 12,900 ms is sent as 12.
         int timeS = (int) (millis / 1000);
-        String timeSec = "timeSec" + timeS;
         // Stopped after reading the time so the submitted value matches what was on screen.
         clock.stop();
         mAPIService.postSubmitAnswer(questionId, selectedAnswer, timeS).enqueue(new HttpCallback<BaseResponse<SubmitAnswerData>>() {

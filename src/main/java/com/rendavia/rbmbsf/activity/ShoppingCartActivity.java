@@ -367,7 +367,6 @@ public class ShoppingCartActivity extends BaseActivity implements BaseRvAdapter.
         Intent intent = new Intent();
         //将要传递的值putExtra(名称，值);
         intent.putExtra("shopCarNum", adapter.getData().size());
-        String data = "result_code" + this.resultCode;
         // resultCode here is the field, 0 or 1, not an Android RESULT constant.
         setResult(resultCode, intent);
         finish();

@@ -297,7 +297,6 @@ public class UserSettingActivity extends BaseActivity {
                         // The picked image's Uri is handed straight to the crop screen; it is not
                         // copied first.
                         Uri uri = data.getData();
-                        String uriInfo = "uri" + uri;
                         startCrop(uri, 3);
                     }
                 }
@@ -319,7 +318,6 @@ public class UserSettingActivity extends BaseActivity {
     private void handleCropResult(Intent data) {
         // the crop result may come back without an intent; the image is then read from the output file
         Bundle extras = data != null ? data.getExtras() : null;
-        final String binfo = "getCropBitmap" + extras;
         Bitmap bitmap = null;
         if (extras != null) {
             bitmap = extras.getParcelable("data");

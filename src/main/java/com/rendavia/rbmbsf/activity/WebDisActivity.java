@@ -186,7 +186,6 @@ public class WebDisActivity extends ShareActivity {
         }else{
             jumpUrl = jumpUrl+"?token="+ TokenStore.getTokenStore().getToken();
         }
-        String pp = "url" + jumpUrl;
         webView.loadUrl(jumpUrl);
     }
 
