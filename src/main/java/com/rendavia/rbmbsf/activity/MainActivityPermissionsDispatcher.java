@@ -10,7 +10,7 @@ import permissions.dispatcher.PermissionUtils;
 
 /**
  * Maps permission results to MainActivity callbacks. Request code 3 is phone state and 4 is
- * storage; the literal numbers used below must match these constants.
+ * storage.
  */
 final class MainActivityPermissionsDispatcher {
     private static final String[] PERMISSIONS_READ_PHONE_STATE = new String[]{"android.permission.READ_PHONE_STATE"};
@@ -25,13 +25,13 @@ final class MainActivityPermissionsDispatcher {
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS_READ_PHONE_STATE)) {
             target.showPhoneStateRationale(new MainActivityPermissionsDispatcher.InitSDKPermissionRequest(target));
         } else {
-            ActivityCompat.requestPermissions(target, PERMISSIONS_READ_PHONE_STATE, 3);
+            ActivityCompat.requestPermissions(target, PERMISSIONS_READ_PHONE_STATE, REQUEST_READ_PHONE_STATE);
         }
     }
 
     static void handlePermissionResult(MainActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case 3:
+            case REQUEST_READ_PHONE_STATE:
                 // Below API 23 the grant results cannot be trusted, so the current permission
                 // state decides instead.
                 if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSIONS_READ_PHONE_STATE)) {
@@ -47,7 +47,7 @@ final class MainActivityPermissionsDispatcher {
                     target.onPhoneStateDenied();
                 }
                 break;
-            case 4:
+            case REQUEST_STORAGE:
                 if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSIONS_STORAGE)) {
                     // Below API 23 a missing storage permission ends here silently, and the
                     // pending request is kept.
@@ -83,7 +83,7 @@ final class MainActivityPermissionsDispatcher {
         public void proceed() {
             MainActivity target = this.weakTarget.get();
             if (target != null) {
-                ActivityCompat.requestPermissions(target, MainActivityPermissionsDispatcher.PERMISSIONS_READ_PHONE_STATE, 3);
+                ActivityCompat.requestPermissions(target, MainActivityPermissionsDispatcher.PERMISSIONS_READ_PHONE_STATE, REQUEST_READ_PHONE_STATE);
             }
 
         }
@@ -112,7 +112,7 @@ final class MainActivityPermissionsDispatcher {
             if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS_STORAGE)) {
                 target.showStorageRationale(pendingStorageRequest);
             } else {
-                ActivityCompat.requestPermissions(target, PERMISSIONS_STORAGE, 4);
+                ActivityCompat.requestPermissions(target, PERMISSIONS_STORAGE, REQUEST_STORAGE);
             }
         }
     }
@@ -131,7 +131,7 @@ final class MainActivityPermissionsDispatcher {
         public void proceed() {
             MainActivity target = this.weakTarget.get();
             if (target != null) {
-                ActivityCompat.requestPermissions(target, MainActivityPermissionsDispatcher.PERMISSIONS_STORAGE, 4);
+                ActivityCompat.requestPermissions(target, MainActivityPermissionsDispatcher.PERMISSIONS_STORAGE, REQUEST_STORAGE);
             }
 
         }
