@@ -398,7 +398,6 @@ public class CriditsDetailActivity extends BaseActivity implements CanRefreshLay
         });
 
         Button typeSureButton = (Button) contentView.findViewById(R.id.btn_typesure);
-        ;
         typeSureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
