@@ -184,7 +184,8 @@ public class CashBackListActivity extends BaseActivity implements CanRefreshLayo
             @Override
             public void onError(int code, String message) {
                 // On a refresh or first-load error the whole list is hidden and the blank state
-                // shown; a failed load-more keeps the pages already loaded and steps pageIndex back.
+                // shown; a failed load-more keeps the pages already loaded and steps pageIndex
+                // back.
                 if (isLoadMore) {
                     pageIndex--;
                 } else {
