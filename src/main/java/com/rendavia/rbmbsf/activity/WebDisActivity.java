@@ -229,7 +229,8 @@ public class WebDisActivity extends ShareActivity {
             if (host != null && host.contains("media-site.example"))
                 return false;
             if(PhoneInfoUtils.isPad(mContext))return true;
-            return false;
+            // Only links on the host this page was opened with load here, where the bridge is.
+            return host == null || !host.equals(Uri.parse(jumpUrl).getHost());
         }
 
         @Override

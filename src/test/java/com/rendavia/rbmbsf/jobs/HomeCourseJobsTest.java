@@ -3,6 +3,8 @@ package com.rendavia.rbmbsf.jobs;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
@@ -40,6 +42,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs of the home, study and extend tabs, the course centre, free videos, search and packages. */
 @RunWith(StubServerRunner.class)
@@ -110,7 +113,13 @@ public class HomeCourseJobsTest {
         app.back();
         app.tapItem("cb_fragment_my_index", 2);
         assertOn(WebDisActivity.class);
-        assertTrue(app.current().getIntent().getStringExtra("jump_url").endsWith("static/page/summer.html"));
+        String jumpUrl = app.current().getIntent().getStringExtra("jump_url");
+        assertTrue(jumpUrl.endsWith("static/page/summer.html"));
+        // a link on the page's own host loads in it; one to another site does not reach the bridge
+        WebView page = (WebView) app.find("wv");
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(page, jumpUrl.replace("summer.html", "rules.html")));
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://news.example.org/today.html"));
     }
 
     @Test
