@@ -131,7 +131,7 @@ public class BackendServer {
             throw new IllegalStateException(e);
         }
         random = new Random(20261214L);
-        for (String k : new String[]{"tokens", "sms", "pending_phone"}) db.add(k, new JsonObject());
+        for (String k : new String[]{"tokens", "sms"}) db.add(k, new JsonObject());
         for (String k : new String[]{"orders", "recharges", "question_feedback"}) db.add(k, new JsonArray());
         db.addProperty("seq", 1000);
     }
@@ -930,7 +930,6 @@ public class BackendServer {
             JsonObject owner = byPhone(r.p("phone"));
             if (owner != null && owner != u) throw err(40006, "该手机号已被绑定");
             issueCode(r.p("phone"));
-            db.getAsJsonObject("pending_phone").addProperty(s(u, "uid"), r.p("phone"));
             return null;
         });
         on("POST mobile/user/update_phone", r -> {
@@ -946,11 +945,12 @@ public class BackendServer {
         });
         on("POST mobile/user/bind_phone", r -> {
             JsonObject u = user(r);
-            String phone = s(db.getAsJsonObject("pending_phone"), s(u, "uid"));
-            if (phone == null || lastSmsCode(phone) == null) throw err(40007, "请先获取验证码");
-            db.getAsJsonObject("sms").remove(phone);
-            db.getAsJsonObject("pending_phone").remove(s(u, "uid"));
-            u.addProperty("phone", phone);
+            checkPhone(r.p("phone"));
+            JsonObject owner = byPhone(r.p("phone"));
+            if (owner != null && owner != u) throw err(40006, "该手机号已被绑定");
+            checkCode(r.p("phone"), r.p("code"));
+            db.getAsJsonObject("sms").remove(r.p("phone"));
+            u.addProperty("phone", r.p("phone"));
             return null;
         });
         on("GET mobile/user/personal", r -> {

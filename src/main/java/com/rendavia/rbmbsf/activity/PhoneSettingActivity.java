@@ -71,8 +71,7 @@ public class PhoneSettingActivity extends BaseActivity {
 
     //绑定手机号
     private void requestBindPhone() {
-        // The bind request sends no phone number or captcha from this screen.
-        mAPIService.bingPhone().enqueue(new HttpCallback<BaseResponse>() {
+        mAPIService.bingPhone(editPhonenum.getText().toString(), editCaptcha.getText().toString(), bindAction).enqueue(new HttpCallback<BaseResponse>() {
             @Override
             public void onError(int code, String msg) {
                 btnComplete.setClickable(true);

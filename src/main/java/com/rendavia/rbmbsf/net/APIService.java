@@ -135,8 +135,9 @@ public interface APIService {
     @POST("mobile/user/update_phone")
     Call<BaseResponse> postUpdatePhone(@Field("old_phone") String old_phone, @Field("phone") String phone, @Field("code") String code);
 
+    @FormUrlEncoded
     @POST("mobile/user/bind_phone")
-    Call<BaseResponse> bingPhone();
+    Call<BaseResponse> bingPhone(@Field("phone") String phone, @Field("code") String code, @Field("action") String action);
 
     @GET("mobile/user/personal")
     Call<BaseResponse<PersonalBean>> getPersonal();

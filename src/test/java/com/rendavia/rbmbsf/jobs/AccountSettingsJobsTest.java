@@ -17,6 +17,7 @@ import com.rendavia.rbmbsf.AppDriver;
 import com.rendavia.rbmbsf.StubServerRunner;
 import com.rendavia.rbmbsf.activity.FeedbackActivity;
 import com.rendavia.rbmbsf.activity.LoginActivity;
+import com.rendavia.rbmbsf.activity.SplashActivity;
 import com.rendavia.rbmbsf.activity.UseAgreementActivity;
 import com.rendavia.rbmbsf.backend.BackendServer;
 import com.rendavia.rbmbsf.baseclass.BaseResponse;
@@ -73,6 +74,30 @@ public class AccountSettingsJobsTest {
         app.type("edit_captcha", code);
         app.tap("btn_complete");
         assertEquals("修改成功", app.newToast());
+        assertEquals(0, loginCode("13900001111", "123456"));
+    }
+
+    @Test
+    public void unboundPhoneIsBoundWithTheEnteredNumberAndSmsCode() throws IOException {
+        BackendServer.set("users.0.phone", "\"\"");
+        app = new AppDriver();
+        app.launch(SplashActivity.class);
+        app.waitFor(3000);
+        app.tap("ll_mine");
+        app.tap("ll_setting");
+        app.tap("tv_account_safe");
+        assertTrue(app.texts().containsAll(java.util.Arrays.asList("未绑定", "绑定手机")));
+        app.tap("btn_bind");
+        app.type("edit_phonenum", "13900001111");
+        app.tap("btn_sendsms");
+        assertEquals("发送成功", app.newToast());
+        String code = BackendServer.lastSmsCode("13900001111");
+        app.type("edit_captcha", code.equals("000000") ? "111111" : "000000");
+        app.tap("btn_complete");
+        assertEquals("验证码错误", app.newToast());
+        app.type("edit_captcha", code);
+        app.tap("btn_complete");
+        assertEquals("绑定成功", app.newToast());
         assertEquals(0, loginCode("13900001111", "123456"));
     }
 
