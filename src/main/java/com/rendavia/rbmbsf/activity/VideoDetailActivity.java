@@ -1756,6 +1756,7 @@ public class VideoDetailActivity extends BaseActivity implements
         discussRefreshLayout = (CanRefreshLayout) discuss.findViewById(R.id.crl_discuss);
         refreshHeader = (CjktRefreshView) discuss.findViewById(R.id.can_refresh_header);
         discussRefreshLayout.setOnRefreshListener(this);
+        discussRefreshLayout.setOnLoadMoreListener(this);
         refreshHeader.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
 
         commentRecycler = (RecyclerView) discuss.findViewById(R.id.can_content_view);
@@ -2736,8 +2737,8 @@ public class VideoDetailActivity extends BaseActivity implements
     }
 
     /**
-     * Appends the next page of comments. It calls commentListLayout, which is never assigned in
-     * the code shown, while the refresh layout in use is discussRefreshLayout.
+     * Appends the next page of comments. A failed page is stepped back, so the next pull asks for
+     * it again.
      */
     @Override
     public void onLoadMore() {
@@ -2745,7 +2746,8 @@ public class VideoDetailActivity extends BaseActivity implements
         mAPIService.getVideoCommentData(Integer.parseInt(currentVid), 0, commentPage, commentPageSize).enqueue(new HttpCallback<BaseResponse<VideoCommentBeanNew>>() {
             @Override
             public void onError(int code, String msg) {
-                commentListLayout.loadMoreComplete();
+                commentPage--;
+                discussRefreshLayout.loadMoreComplete();
                 hideLoadWindow();
                 Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }
@@ -2756,7 +2758,7 @@ public class VideoDetailActivity extends BaseActivity implements
                 if (comments != null)
                     commentList.addAll(comments);
                 discussAdapter.notifyDataSetChanged();
-                commentListLayout.loadMoreComplete();
+                discussRefreshLayout.loadMoreComplete();
                 hideLoadWindow();
             }
         });

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -156,6 +157,23 @@ public class VideoCommentsFullJobsTest {
     public void commentsShowWhenTheTabOpens() {
         app.tapItem("rv_taste_course", 0);
         app.tapText("书法晒图");
+        assertTrue(app.texts().contains(SEEDED));
+    }
+
+    @Test
+    public void olderCommentsLoadWhenPulledUpAtTheEnd() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            api.submitVideoComment(101, "第" + i + "次作业", "", "1").execute();
+        }
+        openComments();
+        RecyclerView list = (RecyclerView) app.find("crl_discuss").findViewById(R.id.can_content_view);
+        assertEquals(20, list.getAdapter().getItemCount());
+        list.scrollToPosition(19);
+        app.settle();
+        app.drag("crl_discuss", -400);
+        assertEquals(21, list.getAdapter().getItemCount());
+        list.scrollToPosition(20);
+        app.settle();
         assertTrue(app.texts().contains(SEEDED));
     }
 
