@@ -15,7 +15,8 @@ import java.util.List;
 
 /**
  * Items of a cover (iv_cover), a title (tv_title) and, where the layout has tv_price, a price.
- * With opens a click starts getIntent(item); without, the caller handles clicks.
+ * With opens a click starts getIntent(item); without, a click goes to the listener set with
+ * setClickListener, if any, or the caller handles clicks itself.
  */
 public abstract class BaseRvCoverAdapter<T> extends BaseRvAdapter<T, BaseRvCoverAdapter.ViewHolder> {
     private int mLayoutId;
@@ -45,7 +46,7 @@ public abstract class BaseRvCoverAdapter<T> extends BaseRvAdapter<T, BaseRvCover
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(final ViewHolder holder, int position) {
         final T item = mList.get(position);
         holder.tvTitle.setText(getTitle(item));
         Glide.with(mContext).load(getImg(item)).into(holder.ivCover);
@@ -57,6 +58,13 @@ public abstract class BaseRvCoverAdapter<T> extends BaseRvAdapter<T, BaseRvCover
                 @Override
                 public void onClick(View v) {
                     mContext.startActivity(getIntent(item));
+                }
+            });
+        } else if (mClickListener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mClickListener.onItemClickListner(v, holder.getAdapterPosition());
                 }
             });
         }
