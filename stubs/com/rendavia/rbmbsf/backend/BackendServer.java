@@ -444,6 +444,16 @@ public class BackendServer {
         if (phone == null || !phone.matches("1\\d{10}")) throw err(40005, "手机号格式不正确");
     }
 
+    /** Gives u the request's phone once it is valid, no one else's, and its code is the one sent. */
+    static void setPhone(JsonObject u, Req r) {
+        checkPhone(r.p("phone"));
+        JsonObject owner = byPhone(r.p("phone"));
+        if (owner != null && owner != u) throw err(40006, "该手机号已被绑定");
+        checkCode(r.p("phone"), r.p("code"));
+        db.getAsJsonObject("sms").remove(r.p("phone"));
+        u.addProperty("phone", r.p("phone"));
+    }
+
     // ---- content
 
     static JsonObject course(String id) {
@@ -935,22 +945,11 @@ public class BackendServer {
         on("POST mobile/user/update_phone", r -> {
             JsonObject u = user(r);
             if (!s0(u, "phone").isEmpty() && !s0(u, "phone").equals(r.p("old_phone"))) throw err(40027, "原手机号不正确");
-            checkPhone(r.p("phone"));
-            JsonObject owner = byPhone(r.p("phone"));
-            if (owner != null && owner != u) throw err(40006, "该手机号已被绑定");
-            checkCode(r.p("phone"), r.p("code"));
-            db.getAsJsonObject("sms").remove(r.p("phone"));
-            u.addProperty("phone", r.p("phone"));
+            setPhone(u, r);
             return null;
         });
         on("POST mobile/user/bind_phone", r -> {
-            JsonObject u = user(r);
-            checkPhone(r.p("phone"));
-            JsonObject owner = byPhone(r.p("phone"));
-            if (owner != null && owner != u) throw err(40006, "该手机号已被绑定");
-            checkCode(r.p("phone"), r.p("code"));
-            db.getAsJsonObject("sms").remove(r.p("phone"));
-            u.addProperty("phone", r.p("phone"));
+            setPhone(user(r), r);
             return null;
         });
         on("GET mobile/user/personal", r -> {

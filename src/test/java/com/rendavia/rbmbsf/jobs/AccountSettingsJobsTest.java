@@ -58,6 +58,19 @@ public class AccountSettingsJobsTest {
         return response.getCode();
     }
 
+    /** Sends a code to that phone, is refused with a wrong one, then completes with the sent one. */
+    private void completeWithTheSmsCode(String phone, String doneToast) {
+        app.tap("btn_sendsms");
+        assertEquals("发送成功", app.newToast());
+        String code = BackendServer.lastSmsCode(phone);
+        app.type("edit_captcha", code.equals("000000") ? "111111" : "000000");
+        app.tap("btn_complete");
+        assertEquals("验证码错误", app.newToast());
+        app.type("edit_captcha", code);
+        app.tap("btn_complete");
+        assertEquals(doneToast, app.newToast());
+    }
+
     @Test
     public void phoneIsChangedWithTheSmsCode() throws IOException {
         app.tap("tv_account_safe");
@@ -65,15 +78,7 @@ public class AccountSettingsJobsTest {
         app.tap("btn_bind");
         app.type("edit_oldphonenum", "13800138000");
         app.type("edit_phonenum", "13900001111");
-        app.tap("btn_sendsms");
-        assertEquals("发送成功", app.newToast());
-        String code = BackendServer.lastSmsCode("13900001111");
-        app.type("edit_captcha", code.equals("000000") ? "111111" : "000000");
-        app.tap("btn_complete");
-        assertEquals("验证码错误", app.newToast());
-        app.type("edit_captcha", code);
-        app.tap("btn_complete");
-        assertEquals("修改成功", app.newToast());
+        completeWithTheSmsCode("13900001111", "修改成功");
         assertEquals(0, loginCode("13900001111", "123456"));
     }
 
@@ -89,15 +94,7 @@ public class AccountSettingsJobsTest {
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("未绑定", "绑定手机")));
         app.tap("btn_bind");
         app.type("edit_phonenum", "13900001111");
-        app.tap("btn_sendsms");
-        assertEquals("发送成功", app.newToast());
-        String code = BackendServer.lastSmsCode("13900001111");
-        app.type("edit_captcha", code.equals("000000") ? "111111" : "000000");
-        app.tap("btn_complete");
-        assertEquals("验证码错误", app.newToast());
-        app.type("edit_captcha", code);
-        app.tap("btn_complete");
-        assertEquals("绑定成功", app.newToast());
+        completeWithTheSmsCode("13900001111", "绑定成功");
         assertEquals(0, loginCode("13900001111", "123456"));
     }
 
